@@ -1,0 +1,5 @@
+package app.callbacks;
+
+public interface MediaActionListener {
+    void onResult(String event, String message);
+}

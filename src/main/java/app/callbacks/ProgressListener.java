@@ -1,0 +1,5 @@
+package app.callbacks;
+
+public interface ProgressListener {
+    void onProgress(long progress);
+}

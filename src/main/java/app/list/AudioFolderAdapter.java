@@ -1,0 +1,62 @@
+package app.list;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsatra.ypplayer.R;
+
+import app.model.AudioFolder;
+
+import java.util.ArrayList;
+
+public class AudioFolderAdapter extends RecyclerView.e_2 {
+    public ArrayList<AudioFolder> folders = new ArrayList<>();
+    public OnFolderClickListener listener;
+
+    public AudioFolderAdapter(Context context, ArrayList<AudioFolder> folders, OnFolderClickListener listener) {
+        this.folders = folders;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public int a() {
+        return this.folders.size();
+    }
+
+    @Override
+    public RecyclerView.a0 f(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.audio_list_row, viewGroup, false);
+        return new FolderViewHolder(inflate);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void e(RecyclerView.a0 holder, int i) {
+        FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
+        folderViewHolder.nameText.setText(this.folders.get(i).folderName);
+        folderViewHolder.sizeText.setText("(" + this.folders.get(i).audios.size() + ") Audios");
+        folderViewHolder.a_4.setOnClickListener(new PositionClickListener(AudioFolderAdapter.this, i));
+    }
+
+    public interface OnFolderClickListener {
+        void onFolderClick(int i);
+    }
+
+    public class FolderViewHolder extends RecyclerView.a0 {
+        public TextView nameText;
+        public TextView sizeText;
+
+        public FolderViewHolder(View view) {
+            super(view);
+            this.nameText = (TextView) view.findViewById(R.id.folder_name);
+            this.sizeText = (TextView) view.findViewById(R.id.folder_size);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaseListAdapter<T, VH extends RecyclerView.a0> extends RecyclerView.e_2<VH> {
+    public final LayoutInflater inflater;
+    public final List<T> items;
+
+    public BaseListAdapter(Context context, List<T> list) {
+
+        this.inflater = LayoutInflater.from(context);
+        this.items = list == null ? new ArrayList<>(15) : new ArrayList<>(list);
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+}

@@ -1,0 +1,60 @@
+package app.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsatra.ypplayer.R;
+
+import app.model.VideoFolder;
+
+import java.util.ArrayList;
+
+public class VideoFolderAdapter extends RecyclerView.e_2 {
+    public ArrayList<VideoFolder> folders = new ArrayList<>();
+    public OnVideoFolderListener listener;
+
+    public VideoFolderAdapter(Context context, ArrayList<VideoFolder> folders, OnVideoFolderListener listener) {
+        this.folders = folders;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public int a() {
+        return this.folders.size();
+    }
+
+    @Override
+    public RecyclerView.a0 f(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.videos_list_row, viewGroup, false);
+        return new VideoFolderViewHolder(inflate);
+    }
+
+    @Override
+    public void e(RecyclerView.a0 holder, int i) {
+        VideoFolderViewHolder folderViewHolder = (VideoFolderViewHolder) holder;
+        folderViewHolder.nameText.setText(this.folders.get(i).folderName);
+        folderViewHolder.sizeText.setText("(" + this.folders.get(i).videos.size() + ") Videos");
+        folderViewHolder.a_4.setOnClickListener(new VideoFolderClickListener(VideoFolderAdapter.this, i));
+    }
+
+    public interface OnVideoFolderListener {
+
+    }
+
+    public class VideoFolderViewHolder extends RecyclerView.a0 {
+        public TextView nameText;
+        public TextView sizeText;
+
+        public VideoFolderViewHolder(View view) {
+            super(view);
+            this.nameText = (TextView) view.findViewById(R.id.folder_name);
+            this.sizeText = (TextView) view.findViewById(R.id.folder_size);
+        }
+    }
+}

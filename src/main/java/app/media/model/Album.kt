@@ -1,0 +1,27 @@
+package app.media.model
+
+class Album(
+    val albumId: Long,
+    val albumName: String?,
+    val artistName: String?,
+    val artPath: String?
+) {
+
+    override fun equals(other: Any?): Boolean {
+        albumId.let {
+            return it==(other as Album).albumId
+        }
+    }
+
+    override fun hashCode(): Int {
+        var result = albumId.hashCode()
+        result = 31 * result + (albumName?.hashCode() ?: 0)
+        result = 31 * result + (artistName?.hashCode() ?: 0)
+        result = 31 * result + (artPath?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "Album(id=$albumId, album=$albumName, artist=$artistName, art=$artPath)"
+    }
+}

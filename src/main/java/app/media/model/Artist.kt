@@ -1,0 +1,26 @@
+package app.media.model
+
+class Artist(
+    val artistId: Long,
+    val artistName: String?,
+    val albumCount: String?,
+    val trackCount: String?
+) {
+    override fun equals(other: Any?): Boolean {
+        artistId.let {
+            return it==(other as Artist).artistId
+        }
+    }
+
+    override fun hashCode(): Int {
+        var result = artistId.hashCode()
+        result = 31 * result + (artistName?.hashCode() ?: 0)
+        result = 31 * result + (albumCount?.hashCode() ?: 0)
+        result = 31 * result + (trackCount?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "Artist(id=$artistId, artist=$artistName, albumCount=$albumCount, trackCount=$trackCount)"
+    }
+}

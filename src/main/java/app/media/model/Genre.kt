@@ -1,0 +1,23 @@
+package app.media.model
+
+class Genre(
+        val genreId: Long,
+        val genreName: String?
+) {
+
+    override fun equals(other: Any?): Boolean {
+        genreId.let {
+            return it==(other as Genre).genreId
+        }
+    }
+
+    override fun hashCode(): Int {
+        var result = genreId.hashCode()
+        result = 31 * result + (genreName?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "Genre(id=$genreId, name=$genreName)"
+    }
+}

@@ -1,0 +1,6 @@
+package app.model;
+
+public class OnboardItem {
+    public int songId;
+    public String title, path;
+}

@@ -1,0 +1,26 @@
+package app.player.listeners;
+
+import android.view.View;
+
+import com.dorsatra.ypplayer.view.activity.AudioPlayerActivity;
+
+import app.player.listeners.adapter.OnItemClickListener;
+
+public class AudioPlaylistItemListener implements OnItemClickListener
+{
+    public final AudioPlayerActivity activity;
+
+    public AudioPlaylistItemListener(AudioPlayerActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position)
+    {
+        activity.service.currentIndex = position;
+        activity.service.currentItem = activity.service.playlist.get(position);
+        activity.service.loadCurrent();
+        activity.service.play();
+    }
+}

@@ -1,0 +1,28 @@
+package app.player.listeners;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.dorsatra.ypplayer.view.activity.OnBoardingActivity;
+
+public class OnBoardingShowAnimationListener implements Animation.AnimationListener {
+    public final OnBoardingActivity activity;
+
+    public OnBoardingShowAnimationListener(OnBoardingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.overlayView.clearAnimation();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        activity.overlayView.setVisibility(View.VISIBLE);
+    }
+}

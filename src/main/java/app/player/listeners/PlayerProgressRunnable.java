@@ -1,0 +1,26 @@
+package app.player.listeners;
+
+import android.media.MediaPlayer;
+
+import com.dorsatra.ypplayer.view.activity.PlayerActivity;
+
+public class PlayerProgressRunnable implements Runnable
+{
+    public final PlayerActivity activity;
+
+    public PlayerProgressRunnable(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void run() {
+        MediaPlayer mediaPlayer = PlayerActivity.mediaPlayer;
+        if (mediaPlayer != null) {
+            int totalDuration = mediaPlayer.getCurrentPosition() / 1000;
+            activity.progressBar.setProgress(totalDuration);
+        }
+
+        activity.handler.postDelayed(this, 1_000);
+    }
+}

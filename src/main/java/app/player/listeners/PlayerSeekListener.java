@@ -1,0 +1,36 @@
+package app.player.listeners;
+
+import android.widget.SeekBar;
+
+import com.dorsatra.ypplayer.view.activity.PlayerActivity;
+
+public class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener
+{
+    public final PlayerActivity activity;
+
+    public PlayerSeekListener(PlayerActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+    {
+        activity.volumeProgress = progress;
+        PlayerActivity.applySeek(activity);
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar)
+    {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar)
+    {
+
+    }
+
+}

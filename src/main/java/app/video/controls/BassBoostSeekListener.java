@@ -1,0 +1,29 @@
+package app.video.controls;
+
+import android.widget.SeekBar;
+
+import com.dorsatra.ypplayer.view.activity.video.VideoPlayerActivity;
+
+public class BassBoostSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final VideoPlayerActivity activity;
+
+    public BassBoostSeekListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (activity.bassBoost != null) {
+            activity.bassBoost.setStrength((short)(progress * 10));
+            activity.appSettings.editor.putInt("bassboostValue", progress);
+            activity.appSettings.editor.commit();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {}
+}

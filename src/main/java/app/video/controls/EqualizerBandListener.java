@@ -1,0 +1,25 @@
+package app.video.controls;
+
+import android.widget.SeekBar;
+
+import com.dorsatra.ypplayer.view.activity.video.CustomExoPlayerActivity;
+
+public class EqualizerBandListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final short bandOffset;
+
+    public EqualizerBandListener(CustomExoPlayerActivity activity, short bandOffset) {
+        this.bandOffset = bandOffset;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        CustomExoPlayerActivity.equalizer.setBandLevel((short) 1, (short) (progress + bandOffset));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {}
+}

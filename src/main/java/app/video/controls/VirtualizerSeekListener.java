@@ -1,0 +1,28 @@
+package app.video.controls;
+
+import android.widget.SeekBar;
+
+import com.dorsatra.ypplayer.view.activity.video.VideoPlayerActivity;
+
+public class VirtualizerSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final VideoPlayerActivity activity;
+
+    public VirtualizerSeekListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (activity.virtualizer != null) {
+            activity.virtualizer.setStrength((short)(progress * 10));
+            activity.appSettings.editor.putInt("virtualizerValue", progress);
+            activity.appSettings.editor.commit();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {}
+}
