@@ -3,15 +3,15 @@ package app.callbacks;
 import app.media.model.AudioItem;
 
 public interface PlayerEvents {
-    void onSongLoaded(AudioItem song);
+    void onSongChanged(AudioItem song);
 
-    void onTrackChanged (String path);
+    void onTitleChanged(String songTitle);
 
     void onPlay();
 
-    void onPaused();
+    void onPlaybackPaused();
 
-    void onStop();
+    void onHidePlayer();
 
     void onFinished();
 }

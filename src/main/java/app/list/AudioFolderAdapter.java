@@ -15,7 +15,7 @@ import app.model.AudioFolder;
 
 import java.util.ArrayList;
 
-public class AudioFolderAdapter extends RecyclerView.e_2 {
+public class AudioFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<AudioFolder> folders = new ArrayList<>();
     public OnFolderClickListener listener;
 
@@ -26,30 +26,30 @@ public class AudioFolderAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.folders.size();
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.audio_list_row, viewGroup, false);
         return new FolderViewHolder(inflate);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void e(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
         folderViewHolder.nameText.setText(this.folders.get(i).folderName);
         folderViewHolder.sizeText.setText("(" + this.folders.get(i).audios.size() + ") Audios");
-        folderViewHolder.a_4.setOnClickListener(new PositionClickListener(AudioFolderAdapter.this, i));
+        folderViewHolder.itemView.setOnClickListener(new PositionClickListener(AudioFolderAdapter.this, i));
     }
 
     public interface OnFolderClickListener {
         void onFolderClick(int i);
     }
 
-    public class FolderViewHolder extends RecyclerView.a0 {
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public TextView sizeText;
 

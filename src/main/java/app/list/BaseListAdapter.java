@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseListAdapter<T, VH extends RecyclerView.a0> extends RecyclerView.e_2<VH> {
+public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public final LayoutInflater inflater;
     public final List<T> items;
 
@@ -19,7 +19,7 @@ public class BaseListAdapter<T, VH extends RecyclerView.a0> extends RecyclerView
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 }

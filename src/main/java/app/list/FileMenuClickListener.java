@@ -3,7 +3,7 @@ package app.list;
 import android.view.MenuItem;
 import android.view.View;
 
-import c.b.q.p0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.dorsatra.ypplayer.R;
 
@@ -21,12 +21,12 @@ public class FileMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        p0 popupMenu = new p0(adapter.context, view);
+        PopupMenu popupMenu = new PopupMenu(adapter.context, view);
         int delete = R.id.delete;
-        popupMenu.a_4.add(1, delete, 1, "Delete");
-        popupMenu.a_4.add(1, R.id.share_file, 1, "Share");
-        popupMenu.a();
-        popupMenu.c_4 = new p0.b_2() {
+        popupMenu.getMenu().add(1, delete, 1, "Delete");
+        popupMenu.getMenu().add(1, R.id.share_file, 1, "Share");
+        popupMenu.show();
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == delete) {
@@ -38,7 +38,7 @@ public class FileMenuClickListener implements View.OnClickListener {
                 }
                 return false;
             }
-        };
-        popupMenu.a();
+        });
+        popupMenu.show();
     }
 }

@@ -1,6 +1,7 @@
 package app.list;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,15 +11,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 import com.dorsatra.ypplayer.R;
 
-import app.media.MediaActionListener;
-import app.settings.AppSettings;
+import app.callbacks.MediaActionListener;
+import app.prefs.AppSettings;
 
 import java.util.ArrayList;
 
-public class MediaListAdapter extends RecyclerView.e_2 {
+public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static ArrayList<String> mediaPaths = new ArrayList<>();
     public Context context;
     public MediaActionListener listener;
@@ -32,21 +37,18 @@ public class MediaListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return mediaPaths.size();
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
         try {
-            d.b.a.i manager = d.b.a.b_2.d(context);
+            RequestManager manager = Glide.with(context);
             String path = MediaListAdapter.mediaPaths.get(position);
-            d.b.a.h request = manager.m();
-            // sets the model to load
-            request.I = path;
-            request.L = true;
-            ((d.b.a.h) ((d.b.a.h) request.d(d.b.a.m.u.k.a_4)).l(true)).s(mediaViewHolder.thumbnail);
+            RequestBuilder<Drawable> request = manager.load(path);
+            request.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(mediaViewHolder.thumbnail);
         } catch (Exception ignored) {
         }
         String name = "";
@@ -58,15 +60,15 @@ public class MediaListAdapter extends RecyclerView.e_2 {
         }
 
         ((MediaViewHolder) holder).menuButton.setOnClickListener(new FileMenuClickListener(this, position, name));
-        ((MediaViewHolder) holder).a_4.setOnClickListener(new VideoClickListener(MediaListAdapter.this, position));
+        ((MediaViewHolder) holder).itemView.setOnClickListener(new VideoClickListener(MediaListAdapter.this, position));
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MediaViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.media_list_row, parent, false));
     }
 
-    public static class MediaViewHolder extends RecyclerView.a0 {
+    public static class MediaViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public ImageView thumbnail, menuButton;
 
@@ -81,11 +83,11 @@ public class MediaListAdapter extends RecyclerView.e_2 {
     public static void deleteItem(MediaListAdapter adapter, int position, View view) {
         DeleteFileTask deleteTask = new DeleteFileTask(adapter, position);
         mediaPaths.remove(position);
-        adapter.a_4.d(position, 1);
+        adapter.notifyItemRemoved(position);
         int size = mediaPaths.size();
-        adapter.a_4.c(position, size);
+        adapter.notifyItemRangeChanged(position, size);
 
-        Snackbar.h(view, "File deleted", 0).i();
+        Snackbar.make(view, "File deleted", Snackbar.LENGTH_LONG).show();
 
         Handler handler = new Handler();
 

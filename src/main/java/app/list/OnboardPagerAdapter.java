@@ -8,13 +8,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.dorsatra.ypplayer.R;
 
 import app.model.OnboardItem;
 
 import java.util.ArrayList;
 
-public class OnboardPagerAdapter extends c.b0.a.a {
+public class OnboardPagerAdapter extends PagerAdapter {
     public Context context;
     public ArrayList<OnboardItem> itemList = new ArrayList<>();
 
@@ -24,17 +26,17 @@ public class OnboardPagerAdapter extends c.b0.a.a {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.itemList.size();
     }
 
     @Override
-    public boolean f(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(this.context).inflate(R.layout.onboard_item, container, false);
         OnboardItem currentItem = itemList.get(position);
         ((ImageView) view.findViewById(R.id.iv_onboard)).setImageResource(currentItem.imageRes);
@@ -45,7 +47,7 @@ public class OnboardPagerAdapter extends c.b0.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((LinearLayout) object);
     }
 }

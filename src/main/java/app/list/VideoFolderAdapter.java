@@ -14,7 +14,7 @@ import app.model.VideoFolder;
 
 import java.util.ArrayList;
 
-public class VideoFolderAdapter extends RecyclerView.e_2 {
+public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<VideoFolder> folders = new ArrayList<>();
     public OnVideoFolderListener listener;
 
@@ -25,29 +25,29 @@ public class VideoFolderAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.folders.size();
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.videos_list_row, viewGroup, false);
         return new VideoFolderViewHolder(inflate);
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         VideoFolderViewHolder folderViewHolder = (VideoFolderViewHolder) holder;
         folderViewHolder.nameText.setText(this.folders.get(i).folderName);
         folderViewHolder.sizeText.setText("(" + this.folders.get(i).videos.size() + ") Videos");
-        folderViewHolder.a_4.setOnClickListener(new VideoFolderClickListener(VideoFolderAdapter.this, i));
+        folderViewHolder.itemView.setOnClickListener(new VideoFolderClickListener(VideoFolderAdapter.this, i));
     }
 
     public interface OnVideoFolderListener {
 
     }
 
-    public class VideoFolderViewHolder extends RecyclerView.a0 {
+    public class VideoFolderViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public TextView sizeText;
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import com.dorsatra.ypplayer.R;
 import com.dorsatra.ypplayer.view.fragment.dashboard.VideosListFragment;
@@ -22,6 +23,6 @@ public class VideoFolderClickListener implements View.OnClickListener {
         Fragment fragment = (VideosListFragment) adapter.listener;
         Bundle bundle = new Bundle();
         bundle.putInt("value", position);
-        b.a.a.b.b.m.B(fragment.A0()).f(R.id.mediaListFragment, bundle, null);
+        Navigation.findNavController(fragment.requireView()).navigate(R.id.mediaListFragment, bundle, null);
     }
 }

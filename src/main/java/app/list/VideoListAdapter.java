@@ -2,6 +2,7 @@ package app.list;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorsatra.ypplayer.R;
 import com.dorsatra.ypplayer.view.activity.video.VideoPlay2Activity;
 
@@ -18,7 +23,7 @@ import app.model.DuplicateVideo;
 
 import java.util.ArrayList;
 
-public class VideoListAdapter extends RecyclerView.e_2 {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<DuplicateVideo> videoList;
     public OnVideoItemListener listener;
@@ -29,29 +34,26 @@ public class VideoListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.video_list, parent, false);
         return new VideoItemViewHolder(view);
     }
 
     @Override
-    public void e(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoItemViewHolder videoItemViewHolder = (VideoItemViewHolder) holder;
         videoItemViewHolder.titleText.setText(videoList.get(position).title);
         videoItemViewHolder.durationText.setText(videoList.get(position).duration);
         videoItemViewHolder.countText.setText("Number of Videos: " + videoList.get(position).count);
-        d.b.a.i manager = d.b.a.b_2.d(context);
+        RequestManager manager = Glide.with(context);
         String path = "file://" + videoList.get(position).path;
-        d.b.a.h request = manager.m();
-        // sets the model to load
-        request.I = path;
-        request.L = true;
-        ((d.b.a.h) ((d.b.a.h) request.d(d.b.a.m.u.k.a_4)).l(true)).s(((VideoItemViewHolder) holder).thumbnail);
+        RequestBuilder<Drawable> request = manager.load(path);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(((VideoItemViewHolder) holder).thumbnail);
         videoItemViewHolder.menuButton.setOnClickListener(new VideoMenuClickListener(this));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return videoList.size();
     }
 
@@ -59,7 +61,7 @@ public class VideoListAdapter extends RecyclerView.e_2 {
 
     }
 
-    public class VideoItemViewHolder extends RecyclerView.a0 {
+    public class VideoItemViewHolder extends RecyclerView.ViewHolder {
         public TextView titleText, durationText, countText;
         public ImageView thumbnail, menuButton;
 
@@ -74,9 +76,9 @@ public class VideoListAdapter extends RecyclerView.e_2 {
                 @Override
                 public void onClick(View view) {
                     DuplicateClickListener clickListener = (DuplicateClickListener) listener;
-                    Intent intent = new Intent(clickListener.fragment.z0(), VideoPlay2Activity.class);
-                    intent.putExtra("pos", e());
-                    clickListener.fragment.K0(intent);
+                    Intent intent = new Intent(clickListener.fragment.requireContext(), VideoPlay2Activity.class);
+                    intent.putExtra("pos", getAdapterPosition());
+                    clickListener.fragment.startActivity(intent);
                 }
             });
         }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.q.p0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.dorsatra.ypplayer.R;
 
@@ -18,11 +18,11 @@ public class VideoMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        p0 popupMenu = new p0(adapter.context, view);
+        PopupMenu popupMenu = new PopupMenu(adapter.context, view);
         int delete = R.id.delete;
-        popupMenu.a_4.add(1, delete, 1, "Delete");
-        popupMenu.a();
-        popupMenu.c_4 = new p0.b_2() {
+        popupMenu.getMenu().add(1, delete, 1, "Delete");
+        popupMenu.show();
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == delete) {
@@ -31,7 +31,7 @@ public class VideoMenuClickListener implements View.OnClickListener {
                 }
                 return false;
             }
-        };
-        popupMenu.a();
+        });
+        popupMenu.show();
     }
 }

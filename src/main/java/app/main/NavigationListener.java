@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.navigation.NavController;
 
-import c.s.j;
+import androidx.navigation.NavDestination;
 
 import com.dorsatra.ypplayer.MainActivity;
 import com.dorsatra.ypplayer.R;
 
-public class NavigationListener implements NavController.b_2 {
+public class NavigationListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     public NavigationListener(MainActivity activity) {
@@ -19,9 +19,9 @@ public class NavigationListener implements NavController.b_2 {
     }
 
     @Override
-    public void a(NavController controller, j destination, Bundle arguments) {
+    public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
 
-        int destinationId = destination.f;
+        int destinationId = destination.getId();
         // the settings screen leaves the view as it is
         if (destinationId != R.id.nav_setting) {
             if (destinationId == R.id.nav_duplicate_directory || destinationId == R.id.nav_download) {

@@ -1,5 +1,7 @@
 package app.main;
 
+import com.dorsatra.ypplayer.R;
+
 /**
  * Resource ids of the views, menu items and navigation destinations.
  */

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class AudioFolder implements Serializable {
 
-    public String title;
-    public ArrayList<String> songs;
+    public String folderName;
+    public ArrayList<String> audios;
 
 }

@@ -8,4 +8,6 @@ public class DuplicateVideo {
     public String title;
     public String artist;
     public int repeatMode = 1;
+    public String duration;
+    public int count;
 }

@@ -3,6 +3,7 @@ package app.model;
 import java.util.ArrayList;
 
 public class VideoFolder {
-    public String name;
-    public ArrayList<String> songs;
+    public String folderName;
+    public ArrayList<String> videos = new ArrayList<>();
+    public ArrayList<String> allVideoPath = videos;
 }

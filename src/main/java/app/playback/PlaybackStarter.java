@@ -2,11 +2,11 @@ package app.playback;
 
 import android.media.MediaPlayer;
 
-import com.dorsatra.ypplayer.services.MusicService;
+import com.dorsatra.ypplayer.services.NewMediaPlayerService;
 
 public class PlaybackStarter implements MediaPlayer.OnPreparedListener {
 
-    public PlaybackStarter(MusicService musicService) {
+    public PlaybackStarter(NewMediaPlayerService musicService) {
 
     }
 

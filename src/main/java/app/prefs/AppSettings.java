@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 public class AppSettings {
 
-    public SharedPreferences prefs;
-    public SharedPreferences.Editor prefsEditor;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor editor;
 
     public Context context;
 
@@ -14,34 +14,34 @@ public class AppSettings {
 
     public AppSettings(Context context) {
         this.context = context;
-        prefs = context.getSharedPreferences("AndroidHivePref", 0);
-        prefsEditor = prefs.edit();
+        preferences = context.getSharedPreferences("AndroidHivePref", 0);
+        editor = preferences.edit();
     }
 
-    public void setServiceRunning(Boolean value) {
-        prefsEditor.putBoolean("is_service_running", value);
-        prefsEditor.commit();
+    public void setAppRunning(Boolean value) {
+        editor.putBoolean("is_service_running", value);
+        editor.commit();
     }
 
     public void setDarkModeOn(Boolean value) {
-        prefsEditor.putBoolean("is_dark_mode_on", value);
-        prefsEditor.commit();
+        editor.putBoolean("is_dark_mode_on", value);
+        editor.commit();
     }
 
     public boolean isAutoPlayNextEnabled() {
-        return prefs.getBoolean("is_auto_play_next_enabled", false);
+        return preferences.getBoolean("is_auto_play_next_enabled", false);
     }
 
     public boolean isBrightnessEnabled() {
-        return prefs.getBoolean("is_brightness_enabled", false);
+        return preferences.getBoolean("is_brightness_enabled", false);
     }
 
     public int getVirtualizerValue() {
-        return prefs.getInt("virtualizerValue", 0);
+        return preferences.getInt("virtualizerValue", 0);
     }
 
     public int getBassBoostValue() {
-        return prefs.getInt("bassboostValue", 0);
+        return preferences.getInt("bassboostValue", 0);
     }
 
 

@@ -1,15 +1,15 @@
 package app.playback.ui;
 
-import c.o.p;
-import c.o.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public class NotificationsViewModel extends x {
+public class NotificationsViewModel extends ViewModel {
 
-    public p<String> message;
+    public MutableLiveData<String> message;
 
     public NotificationsViewModel() {
-        message = new p<>();
-        message.h("This is notifications fragment");
+        message = new MutableLiveData<>();
+        message.setValue("This is notifications fragment");
     }
 
 }

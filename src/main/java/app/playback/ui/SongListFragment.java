@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.MediaActionListener;
-import app.playback.BaseFragment;
+import app.player.core.view.base.BaseFragment;
 import app.list.adapter.SongAdapter;
 
 import com.dorsatra.ypplayer.R;
@@ -20,8 +20,8 @@ public class SongListFragment extends BaseFragment implements MediaActionListene
     public SongAdapter adapter;
     public MediaActionListener listener;
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -34,9 +34,9 @@ public class SongListFragment extends BaseFragment implements MediaActionListene
         recyclerView.setHasFixedSize(true);
         listener = this;
         if(AudioFragment.audioList.size()>=1){
-            adapter = new SongAdapter(q(),AudioFragment.audioList,listener);
+            adapter = new SongAdapter(getContext(),AudioFragment.audioList,listener);
             recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(q(), RecyclerView.VERTICAL,false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL,false));
         }
         return root;
     }

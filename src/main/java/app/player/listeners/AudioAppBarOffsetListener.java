@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.appbar.AppBarLayout;
 import com.dorsatra.ypplayer.view.activity.AudioPlayerActivity;
 
-public class AudioAppBarOffsetListener implements AppBarLayout.c_2
+public class AudioAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
 {
     public final AudioPlayerActivity activity;
 
@@ -16,7 +16,7 @@ public class AudioAppBarOffsetListener implements AppBarLayout.c_2
 
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset)
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
     {
         if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0)
         { // collapsed

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.dorsatra.ypplayer.view.activity.AudioPlayerActivity;
 
-import app.player.listeners.adapter.OnItemClickListener;
+import app.player.ui.audio.ItemClickCallback;
 
-public class AudioPlaylistItemListener implements OnItemClickListener
+public class AudioPlaylistItemListener implements ItemClickCallback
 {
     public final AudioPlayerActivity activity;
 

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.dorsatra.ypplayer.view.activity.PlayerActivity;
 
 public class BitmapFadeListener implements Animation.AnimationListener {
@@ -20,10 +21,7 @@ public class BitmapFadeListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        d.b.a.h request = d.b.a.b_2.d(context).m();
-        request.I = bitmap;
-        request.L = true;
-        request.a(d.b.a.q.e_2.p(d.b.a.m.u.k.a_4)).s(imageView);
+        Glide.with(context).load(bitmap).into(imageView);
         this.animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -3,7 +3,7 @@ package app.video.controls;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
-import app.video.main.ui.player.equalizer.EqualizerSettings;
+import app.player.ui.equalizer.EqualizerSettings;
 import com.dorsatra.ypplayer.view.activity.video.VideoPlayerActivity;
 
 public class EqualizerToggleListener implements CompoundButton.OnCheckedChangeListener {

@@ -10,9 +10,9 @@ import app.media.model.AudioItem;
 import com.dorsatra.ypplayer.view.activity.audios.CustomMediaPlayerService;
 import com.dorsatra.ypplayer.view.activity.audios.NewAudioActivity;
 
-import d.c.b.j;
-import d.c.b.p;
-import d.c.b.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -32,24 +32,24 @@ public final class ActivityClickListener implements ItemClickCallback {
             ArrayList<AudioItem> audios = activity.displayedAudios;
             //Store the audio list as JSON in SharedPreferences
             SharedPreferences.Editor editor = context.getSharedPreferences("STORAGE", 0).edit();
-            j serializer = new j();
+            Gson serializer = new Gson();
             String json;
             if (audios == null) {
-                q jsonNull = q.a;
+                JsonNull jsonNull = JsonNull.INSTANCE;
                 StringWriter writer = new StringWriter();
                 try {
-                    serializer.e(jsonNull, serializer.d(writer));
+                    serializer.toJson(jsonNull, serializer.newJsonWriter(writer));
                 } catch (IOException e) {
-                    throw new p(e);
+                    throw new JsonIOException(e);
                 }
                 json = writer.toString();
             } else {
                 Class<?> type = audios.getClass();
                 StringWriter writer = new StringWriter();
                 try {
-                    serializer.f(audios, type, serializer.d(writer));
+                    serializer.toJson(audios, type, serializer.newJsonWriter(writer));
                 } catch (IOException e) {
-                    throw new p(e);
+                    throw new JsonIOException(e);
                 }
                 json = writer.toString();
             }

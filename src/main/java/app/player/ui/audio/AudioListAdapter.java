@@ -23,7 +23,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioViewHolder> {
     }
 
     @Override
-    public void d(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
     }
 

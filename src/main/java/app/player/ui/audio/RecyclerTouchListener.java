@@ -24,33 +24,16 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-        View view;
         int id = -1;
 
         float x = event.getX();
         float y = event.getY();
-        int index = recyclerView.h.e();
         // Find the topmost child under the touch point
-        do {
-            index = index - 1;
-            if (index >= 0) {
-                view = recyclerView.h.d(index);
-                float translationX = view.getTranslationX();
-                float translationY = view.getTranslationY();
-                if (x >= view.getLeft() + translationX && x <= view.getRight() + translationX && y >= view.getTop() + translationY && y <= view.getBottom() + translationY) {
-                    break;
-                }
-                continue;
-            } else {
-                view = null;
-                break;
-            }
-        } while (true);
+        View view = recyclerView.findChildViewUnder(x, y);
 
         if (view != null && listener != null && gestureDetector.onTouchEvent(event)) {
             ItemClickCallback ic = listener;
-            RecyclerView.ViewHolder v = RecyclerView.K(view);
-            if (v != null) id = v.f();
+            id = recyclerView.getChildLayoutPosition(view);
 
             ic.onItemClick(view, id);
         }

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class EqualizerSettings {
 
     public String preferenceName = "Ultra_HD_Preference";
-    public static SharedPreferences preferences;
+    public static SharedPreferences prefs;
     public static SharedPreferences.Editor editor;
 
     public static EqualizerSettings instance;

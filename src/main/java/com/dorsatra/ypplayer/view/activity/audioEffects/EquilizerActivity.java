@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import c.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
@@ -36,7 +36,7 @@ import java.util.List;
  * the "playerSessionId" extra, and keeps band and preset choices in the EqualizerSettings
  * preferences.
  */
-public class EquilizerActivity extends h implements View.OnClickListener {
+public class EquilizerActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Switch enableSwitch;
     public Equalizer equalizer;
@@ -209,7 +209,7 @@ public class EquilizerActivity extends h implements View.OnClickListener {
     }
 
     @Override
-    public boolean W() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -26,7 +26,7 @@ import android.util.Log;
 
 import com.dorsatra.ypplayer.R;
 
-import app.prefs.NotificationHelper;
+import app.main.NotificationHelper;
 import app.media.model.AudioItem;
 import app.player.ui.audio.PhoneCallListener;
 import app.player.ui.audio.PlaylistLoader;
@@ -171,7 +171,7 @@ public class CustomMediaPlayerService extends Service implements
             }
             AudioItem audioItem = playlist.get(currentIndex);
             // The last argument is the index of the last playlist item, size - 1.
-            NotificationHelper.showNotification(this, R.drawable.exo_controls_pause, currentIndex, playlist.size() - 1);
+            NotificationHelper.show(this, R.drawable.exo_controls_pause, currentIndex, playlist.size() - 1);
         }
 
         //Handle Intent action from MediaSession.TransportControls
@@ -179,15 +179,15 @@ public class CustomMediaPlayerService extends Service implements
             if (intent.getAction() != null) {
                 String action = intent.getAction();
                 if (action.equalsIgnoreCase("ACTION_PLAY")) {
-                    mediaController.b();
+                    mediaController.play();
                 } else if (action.equalsIgnoreCase("ACTION_PAUSE")) {
-                    mediaController.a();
+                    mediaController.pause();
                 } else if (action.equalsIgnoreCase("ACTION_NEXT")) {
-                    mediaController.c();
+                    mediaController.skipToNext();
                 } else if (action.equalsIgnoreCase("ACTION_PREVIOUS")) {
-                    mediaController.d();
+                    mediaController.skipToPrevious();
                 } else if (action.equalsIgnoreCase("ACTION_STOP")) {
-                    mediaController.e();
+                    mediaController.stop();
                 }
             }
 
@@ -198,7 +198,7 @@ public class CustomMediaPlayerService extends Service implements
 
     @Override
     public boolean onUnbind(Intent intent) {
-        mediaSession.a_4.a();
+        mediaSession.release();
         cancelNotification();
         return super.onUnbind(intent);
     }
@@ -274,7 +274,7 @@ public class CustomMediaPlayerService extends Service implements
     public void onPrepared(MediaPlayer mp) {
         // Invoked when the media source is ready for playback.
         AudioItem audioItem = playlist.get(currentIndex);
-        NotificationHelper.showNotification(CustomMediaPlayerService.this, R.drawable.exo_controls_pause, currentIndex, playlist.size() - 1);
+        NotificationHelper.show(CustomMediaPlayerService.this, R.drawable.exo_controls_pause, currentIndex, playlist.size() - 1);
         // Playback starts here once prepareAsync finishes, not in prepareMedia.
         if (!mediaPlayer.isPlaying()) {
             mediaPlayer.start();
@@ -299,7 +299,7 @@ public class CustomMediaPlayerService extends Service implements
      */
     public static void pausePlayback(CustomMediaPlayerService context) {
         AudioItem audioItem = context.playlist.get(context.currentIndex);
-        NotificationHelper.showNotification(context, R.drawable.exo_controls_play, context.currentIndex, context.playlist.size() - 1);
+        NotificationHelper.show(context, R.drawable.exo_controls_play, context.currentIndex, context.playlist.size() - 1);
         if (context.mediaPlayer.isPlaying()) {
             context.mediaPlayer.pause();
             context.pausePosition = context.mediaPlayer.getCurrentPosition();
@@ -356,12 +356,12 @@ public class CustomMediaPlayerService extends Service implements
         // Create a new MediaSession
         mediaSession = new MediaSessionCompat(getApplicationContext(), "AudioPlayer");
         //Get MediaSessions transport controls
-        mediaController = mediaSession.b.a_4.a();
+        mediaController = mediaSession.getController().getTransportControls();
         //set MediaSession -> ready to receive media commands
-        mediaSession.c(true);
+        mediaSession.setActive(true);
         //indicate that the MediaSession handles transport control commands
         // through its MediaSessionCompat.Callback.
-        mediaSession.a_4.j(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         // Needs mediaSession assigned above and currentAudio already chosen.
         updateMetadata();
 
@@ -369,7 +369,7 @@ public class CustomMediaPlayerService extends Service implements
         mediaSession.setCallback(new MediaSessionCompat.Callback() {
             // Implement callbacks
             @Override
-            public void d() {
+            public void onPlay() {
                 // Resumes from the position saved when pausing; a player that is already playing
                 // is left untouched.
                 if (!mediaPlayer.isPlaying()) {
@@ -379,16 +379,16 @@ public class CustomMediaPlayerService extends Service implements
             }
 
             @Override
-            public void c() {
+            public void onPause() {
                 pausePlayback(CustomMediaPlayerService.this);
             }
 
             @Override
-            public void e(long position) {
+            public void onSeekTo(long position) {
             }
 
             @Override
-            public void f() {
+            public void onSkipToNext() {
                 // Wraps from the last track to the first; with 5 items, index 4 goes to 0.
                 if (currentIndex == playlist.size() - 1) {
                     currentIndex = 0;
@@ -414,7 +414,7 @@ public class CustomMediaPlayerService extends Service implements
             }
 
             @Override
-            public void g() {
+            public void onSkipToPrevious() {
                 // Wraps from the first track to the last; with 5 items, index 0 goes to 4.
                 if (currentIndex == 0) {
                     currentIndex = playlist.size() - 1;
@@ -438,7 +438,7 @@ public class CustomMediaPlayerService extends Service implements
             }
 
             @Override
-            public void h() {
+            public void onStop() {
                 //Stop the service
                 cancelNotificationStatic(CustomMediaPlayerService.this);
                 stopSelf();
@@ -453,11 +453,11 @@ public class CustomMediaPlayerService extends Service implements
         MediaSessionCompat mediaSessionCompat = this.mediaSession;
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
         metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt);
-        metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_ARTIST, this.currentAudio.artist);
-        metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_ALBUM, this.currentAudio.artist);
-        metadataBuilder.c(MediaMetadataCompat.METADATA_KEY_TITLE, this.currentAudio.title);
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, this.currentAudio.artist);
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, this.currentAudio.artist);
+        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, this.currentAudio.title);
         MediaMetadataCompat mediaMetadataCompat = metadataBuilder.build();
-        mediaSessionCompat.a_4.setMetadata(mediaMetadataCompat);
+        mediaSessionCompat.setMetadata(mediaMetadataCompat);
     }
 
     @Override
@@ -531,20 +531,20 @@ public class CustomMediaPlayerService extends Service implements
                     case "actionplay": {
                         if ((mediaPlayer != null)) {
                             if (mediaPlayer.isPlaying()) {
-                                mediaController.a();
+                                mediaController.pause();
                             } else {
-                                mediaController.b();
+                                mediaController.play();
                             }
                         }
                         break;
 
                     }
                     case "actionnext": {
-                        mediaController.c();
+                        mediaController.skipToNext();
                         break;
                     }
                     case "actionprevious": {
-                        mediaController.d();
+                        mediaController.skipToPrevious();
                         break;
                     }
                 }

@@ -12,7 +12,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.b.b.m;
+import androidx.core.os.BundleKt;
+import androidx.navigation.Navigation;
 
 import com.dorsatra.ypplayer.R;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
 
 import app.callback.AlbumListener;
 import app.list.adapter.AlbumAdapter;
-import app.model.AlbumItem;
+import app.media.model.Album;
 import kotlin.Pair;
 
 public final class AlbumFragment
@@ -43,7 +44,7 @@ public final class AlbumFragment
         recyclerView.setHasFixedSize(true);
         Context context = getContext();
 
-        ArrayList<AlbumItem> list= new ArrayList<>();
+        ArrayList<Album> list= new ArrayList<>();
         final Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         final String[] projection = {MediaStore.Audio.Albums._ID,
                 MediaStore.Audio.Albums.ALBUM,
@@ -60,7 +61,7 @@ public final class AlbumFragment
                 String uriString = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
 
                 cursor.moveToNext();
-                list.add(new app.model.AlbumItem(id, album, artist, uriString));
+                list.add(new Album(id, album, artist, uriString));
             }
             cursor.close();
         }
@@ -78,8 +79,8 @@ public final class AlbumFragment
     }
 
     @Override
-    public void Z() {
-        this.H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -89,11 +90,11 @@ public final class AlbumFragment
         Bundle bundle = new Bundle();
         bundle.putLong("albumId", id);
         bundle.putString("from_page", "album");
-        trackFragment.D0(bundle);
+        trackFragment.setArguments(bundle);
 
 
         // Navigate to the tracks screen with the album arguments
-        Bundle args = m.f(new Pair<String, Long>("albumId", id), new Pair<String, String>("from_page", "album"));
-        m.B(A0()).f(R.id.tracksFragment, args, null);
+        Bundle args = BundleKt.bundleOf(new Pair<String, Long>("albumId", id), new Pair<String, String>("from_page", "album"));
+        Navigation.findNavController(requireView()).navigate(R.id.tracksFragment, args, null);
     }
 }

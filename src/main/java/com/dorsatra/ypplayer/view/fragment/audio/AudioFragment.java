@@ -23,13 +23,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import c.m.d.w;
-import c.o.a0;
-import c.o.c0;
-import c.o.d0;
-import c.o.q;
-import c.o.x;
-import c.o.z;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
@@ -37,25 +33,25 @@ import com.dorsatra.ypplayer.R;
 import com.dorsatra.ypplayer.services.NewMediaPlayerService;
 import com.dorsatra.ypplayer.view.activity.AudioPlayerActivity;
 
-import app.callback.SongListener;
-import app.model.AudioItem;
+import app.callbacks.PlayerEvents;
+import app.media.model.AudioItem;
 import app.player.FolderFragment;
 import app.player.audio.AudioViewModel;
 import app.player.audio.ArtistFragment;
-import app.player.audio.MiniSeekBarListener;
-import app.player.audio.PlayerServiceConnection;
-import app.player.audio.ProgressRunnable;
-import app.player.audio.SongsFragment;
 import app.player.audio.genres.GenresFragment;
+import app.playback.ui.AudioProgressUpdater;
+import app.playback.ui.AudioSeekListener;
+import app.playback.ui.AudioServiceConnection;
+import app.playback.ui.SongListFragment;
 
 import java.util.ArrayList;
 
 public class AudioFragment
         extends Fragment
-        implements View.OnClickListener, SongListener {
+        implements View.OnClickListener, PlayerEvents {
 
     public View rootView;
-    public SongListener songListener;
+    public PlayerEvents songListener;
     public Handler handler = new Handler();
     public Intent serviceIntent;
     public NewMediaPlayerService playerService;
@@ -75,41 +71,21 @@ public class AudioFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Fetch the AudioViewModel from the view model store, creating it with the factory if missing
-        d0 store = B();
-        z factory = K();
-        String canonicalName = AudioViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        x model = store.a.get(key);
-        if (AudioViewModel.class.isInstance(model)) {
-            if (factory instanceof c0) {
-                ((c0) factory).b(model);
-            }
-        } else {
-            model = factory instanceof a0 ? ((a0) factory).c(key, AudioViewModel.class) : factory.a(AudioViewModel.class);
-            x previousModel = store.a.put(key, model);
-            if (previousModel != null) {
-                previousModel.a();
-            }
-        }
-        viewModel = (AudioViewModel) model;
+        viewModel = new ViewModelProvider(this).get(AudioViewModel.class);
         rootView = inflater.inflate(R.layout.fragment_audios, container, false);
 
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this.y0(),
+            ActivityCompat.requestPermissions(requireActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             audioList = loadSongs();
             setupViewPager();
         }
 
-        viewModel.text.d(this.E(), new q() {
+        viewModel.text.observe(getViewLifecycleOwner(), new Observer<Object>() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 String title = (String) o;
             }
         });
@@ -133,13 +109,13 @@ public class AudioFragment
         ViewPager viewPager = rootView.findViewById(R.id.viewpager);
         TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
 
-        PagerAdapter pagerAdapter = new PagerAdapter(o());
+        PagerAdapter pagerAdapter = new PagerAdapter(getChildFragmentManager());
 
         {
             Fragment folder = new FolderFragment();
             pagerAdapter.fragments.add(folder);
             pagerAdapter.titles.add("Folder");
-            Fragment songs = new SongsFragment();
+            Fragment songs = new SongListFragment();
             pagerAdapter.fragments.add(songs);
             pagerAdapter.titles.add("Songs");
             Fragment albums = new AlbumFragment();
@@ -191,7 +167,7 @@ public class AudioFragment
         return playlist;
     }
 
-    public static class PagerAdapter extends w {
+    public static class PagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<Fragment> fragments;
         public ArrayList<String> titles;
@@ -224,32 +200,32 @@ public class AudioFragment
     }
 
     @Override
-    public void n0() {
-        H = true;
-        serviceIntent = new Intent(this.y0(), NewMediaPlayerService.class);
+    public void onResume() {
+        super.onResume();
+        serviceIntent = new Intent(requireActivity(), NewMediaPlayerService.class);
 
 
         if (NewMediaPlayerService.isRunning) {
             miniPlayerCard.setVisibility(View.VISIBLE);
-            ServiceConnection serviceConnection = new PlayerServiceConnection(this);
-            this.y0().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            ServiceConnection serviceConnection = new AudioServiceConnection(this);
+            requireActivity().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
-            progressRunnable = new ProgressRunnable(this);
+            progressRunnable = new AudioProgressUpdater(this);
             miniTitle.setText(NewMediaPlayerService.currentSongTitle);
             handler.postDelayed(progressRunnable, 1000);
-            miniSeekBar.setOnSeekBarChangeListener(new MiniSeekBarListener(this));
+            miniSeekBar.setOnSeekBarChangeListener(new AudioSeekListener(this));
         } else {
             miniPlayerCard.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void p0() {
-        H = true;
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void G() {
+    public void onFinished() {
     }
 
     @Override
@@ -270,7 +246,7 @@ public class AudioFragment
                 audioList = loadSongs();
                 setupViewPager();
             } else {
-                ActivityCompat.requestPermissions(this.y0(),
+                ActivityCompat.requestPermissions(requireActivity(),
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
@@ -300,7 +276,7 @@ public class AudioFragment
             case R.id.mini_player_cardview:
                 Intent playerIntent = new Intent(requireContext(), AudioPlayerActivity.class);
                 playerIntent.putExtra("is_track_adapter", "from_mini_player");
-                this.y0().startActivity(playerIntent);
+                requireActivity().startActivity(playerIntent);
                 break;
         }
     }

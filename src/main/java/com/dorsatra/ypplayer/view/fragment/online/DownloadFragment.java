@@ -19,7 +19,7 @@ public final class DownloadFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// Arguments can be absent, so both lookups sit behind a null check. Bundle.getString also
 		// yields null for a missing key.
-		final Bundle args = this.i;
+		final Bundle args = getArguments();
 		if (args != null) {
 			final String p1 = args.getString("param1");
 			final String p2 = args.getString("param2");
@@ -35,7 +35,7 @@ public final class DownloadFragment extends Fragment {
 	}
 	
 	@Override
-	public void Z() {
-		H = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 }

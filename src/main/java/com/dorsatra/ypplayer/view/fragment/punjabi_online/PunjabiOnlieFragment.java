@@ -16,7 +16,7 @@ public final class PunjabiOnlieFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Arguments may be missing. The getString calls return null for absent keys.
-		final Bundle args = this.i;
+		final Bundle args = getArguments();
 		if (args != null) {
 			final String p1 = args.getString("param1");
 			final String p2 = args.getString("param2");
@@ -29,7 +29,7 @@ public final class PunjabiOnlieFragment extends Fragment {
 	}
 	
 	@Override
-	public void Z() {
-		H = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 }

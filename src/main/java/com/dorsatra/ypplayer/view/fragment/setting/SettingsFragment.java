@@ -13,7 +13,7 @@ import com.dorsatra.ypplayer.R;
 
 import app.prefs.AppSettings;
 
-import c.b.k.j;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Binds four switches to stored preferences. Each switch shows the saved value on creation and
@@ -29,7 +29,7 @@ public class SettingsFragment extends Fragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		final View root = inflater.inflate(R.layout.fragment_setting, container, false);
-		settingsStore = new AppSettings(z0());
+		settingsStore = new AppSettings(requireContext());
 		autoPlayNextSwitch = root.findViewById(R.id.autoPlayNext);
 		pinchZoomSwitch = root.findViewById(R.id.pinchZoom);
 		brightnessSwitch = root.findViewById(R.id.rememberBrightness);
@@ -37,13 +37,13 @@ public class SettingsFragment extends Fragment {
 		
 		// Dark mode and pinch zoom are read straight from prefs and default to off when the key is
 		// missing.
-		if (settingsStore.prefs.getBoolean("is_dark_mode_on", false)) {
+		if (settingsStore.preferences.getBoolean("is_dark_mode_on", false)) {
 			darkModeSwitch.setChecked(true);
 		} else {
 			darkModeSwitch.setChecked(false);
 		}
 		
-		if (settingsStore.prefs.getBoolean("is_pinch_zoom_on", false)) {
+		if (settingsStore.preferences.getBoolean("is_pinch_zoom_on", false)) {
 			pinchZoomSwitch.setChecked(true);
 		} else {
 			pinchZoomSwitch.setChecked(false);
@@ -112,11 +112,11 @@ public class SettingsFragment extends Fragment {
 					// The choice is stored before the mode is applied.
 					settingsStore.setDarkModeOn(true);
 					// 2: night mode on
-					j.p(2);
+					AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 				} else {
 					settingsStore.setDarkModeOn(false);
 					// 1: night mode off
-					j.p(1);
+					AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 				}
 			}
 		});

@@ -40,7 +40,7 @@ public class EqualizerView extends RecyclerView {
 	
 	public EqualizerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+		setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 	}
 	
 	@Override
@@ -50,7 +50,7 @@ public class EqualizerView extends RecyclerView {
 		if (bandAdapter != null) {
 			bandAdapter.enabled = enabled;
 			// Without this refresh, rows already bound would keep their old enabled state.
-			bandAdapter.a_4.b();
+			bandAdapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -106,11 +106,11 @@ public class EqualizerView extends RecyclerView {
 					
 					bandAdapter.items.clear();
 					bandAdapter.items.addAll(bandData);
-					bandAdapter.a_4.b();
+					bandAdapter.notifyDataSetChanged();
 				}
 			} else if (bandAdapter != null) {
 				bandAdapter.items.clear();
-				bandAdapter.a_4.b();
+				bandAdapter.notifyDataSetChanged();
 			}
 		}
 	}
