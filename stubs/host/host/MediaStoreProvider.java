@@ -72,12 +72,15 @@ public class MediaStoreProvider extends ContentProvider {
         }
     }
 
+    private static MediaStoreProvider current; // the last one installed, closed by the next
     private SQLiteDatabase db;
 
     /** Registers a new provider for the "media" authority and fills it from the files in folder. */
     public static MediaStoreProvider install(File folder) {
         MediaStoreProvider provider =
                 Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        if (current != null) current.shutdown();
+        current = provider;
         provider.db.beginTransaction();
         try {
             provider.scan(folder);
@@ -110,6 +113,11 @@ public class MediaStoreProvider extends ContentProvider {
         db.execSQL("CREATE VIEW members AS SELECT *, _id AS audio_id FROM audio"
                 + " WHERE genre_id IS NOT NULL");
         return true;
+    }
+
+    @Override
+    public void shutdown() {
+        db.close();
     }
 
     @Override
