@@ -1,13 +1,14 @@
 /*
- * A stand-in for the device's media store, for running the app under Robolectric where there is no
- * device. It is not Android's MediaProvider. install(folder) registers it for the "media" authority,
- * scans the folder for audio (wav, mp3, m4a, ogg, flac, aac) and video (mp4, 3gp, mkv, webm) files,
- * and keeps one row per file in an in-memory SQLite database. Each row comes from the file itself:
- * WAV fmt/data chunks and LIST/INFO tags, MP4 moov/mvhd and udta/meta/ilst tags, else the file and
- * folder names. It answers queries on the audio media, albums, artists, genres (and their members)
- * and video media tables of the "external" volume by running the caller's projection, selection,
- * arguments and sort order against those tables. Deleting audio or video rows also deletes the
- * files. It tells Robolectric's MediaPlayer shadow each file's duration so players can prepare them.
+ * A stand-in for the device's media store, for running the app under Robolectric where there is
+ * no device. It is not Android's MediaProvider. install(folder) registers it for the "media"
+ * authority, scans the folder for audio (wav, mp3, m4a, ogg, flac, aac) and video (mp4, 3gp, mkv,
+ * webm) files, and keeps one row per file in an in-memory SQLite database. Each row comes from the
+ * file itself: WAV fmt/data chunks and LIST/INFO tags, MP4 moov/mvhd and udta/meta/ilst tags, else
+ * the file and folder names. It answers queries on the audio media, albums, artists, genres (and
+ * their members) and video media tables of the "external" volume by running the caller's
+ * projection, selection, arguments and sort order against those tables. Deleting audio or video
+ * rows also deletes the files. It tells Robolectric's MediaPlayer shadow each file's duration so
+ * the app's players can prepare them.
  */
 package host;
 

@@ -1,0 +1,403 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import host.MediaStoreProvider;
+
+/**
+ * Starts the app's launcher activity under Robolectric, the media store filled from the folder
+ * given as -Dmedia=..., runs the steps given as -Dsteps="step;step;..." and after each one prints
+ * what the screen shows (views with their ids and texts); the last screen is saved as -Dpng=...
+ * (default target/screen.png). Activities and services the app starts are started in turn.
+ *
+ * Steps: tap:ID|TEXT, type:ID=TEXT, nav:ID (drawer or bottom bar item), menu:ID (options menu),
+ * popup:TITLE (item of the open popup menu), dialog:TEXT (button of the open dialog),
+ * swipe:ID (next page of a ViewPager), back, wait:MS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication shadowApp = shadowOf(app);
+    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    private final ServiceConnection keepAlive = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, android.os.IBinder binder) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+    private final java.util.Set<Object> seenConnections = new java.util.HashSet<>();
+    private int startId;
+
+    @Test
+    public void start() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        shadowApp.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        String media = System.getProperty("media", "");
+        MediaStoreProvider.install(media.isEmpty() ? java.nio.file.Files.createTempDirectory("media").toFile() : new File(media));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launch);
+        settle();
+        print("start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (step.trim().isEmpty()) {
+                continue;
+            }
+            run(step.trim());
+            settle();
+            print(step.trim());
+        }
+        savePng(new File(System.getProperty("png", "target/screen.png")));
+    }
+
+    private Activity current() {
+        return activities.peek().get();
+    }
+
+    private void launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!activities.isEmpty()) {
+            activities.peek().pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (!activities.isEmpty()) {
+            activities.peek().stop();
+        }
+        activities.push(controller);
+    }
+
+    /** Lets the main looper run, then follows what the app started or finished. */
+    private void settle() throws ReflectiveOperationException {
+        for (int round = 0; round < 20; round++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            boolean changed = false;
+            Intent started;
+            Map<ComponentName, Integer> binds = newBinds();
+            while ((started = shadowApp.getNextStartedService()) != null) {
+                // bindService() is listed here too: the new bindings account for some of these
+                Integer bindsLeft = binds.get(started.getComponent());
+                if (bindsLeft != null && bindsLeft > 0) {
+                    binds.put(started.getComponent(), bindsLeft - 1);
+                } else {
+                    startService(started);
+                }
+                changed = true;
+            }
+            while ((started = shadowApp.getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())) {
+                    launch(started);
+                } else {
+                    System.out.println("  (the app sent " + started + (started.getExtras() != null ? " " + started.getExtras() : "") + ")");
+                }
+                changed = true;
+            }
+            while (activities.size() > 1 && current().isFinishing()) {
+                activities.pop().pause().stop().destroy();
+                activities.peek().restart().start().resume();
+                changed = true;
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Delivers startService() to the app's service: the instance Robolectric made for bindService()
+     * (robolectric.bindRealServices), made first by binding here when nothing has bound it yet.
+     */
+    private void startService(Intent intent) throws ReflectiveOperationException {
+        android.app.Service service = boundService(intent.getComponent());
+        if (service == null) {
+            app.bindService(intent, keepAlive, android.content.Context.BIND_AUTO_CREATE);
+            ShadowLooper.idleMainLooper();
+            service = boundService(intent.getComponent());
+        }
+        service.onStartCommand(intent, 0, ++startId);
+    }
+
+    private android.app.Service boundService(ComponentName component) throws ReflectiveOperationException {
+        Object record = ((Map<?, ?>) field(realBoundServices(), "records")).get(component);
+        return record == null ? null : (android.app.Service) field(record, "service");
+    }
+
+    /** How many bindService() calls each service got since the last look. */
+    private Map<ComponentName, Integer> newBinds() throws ReflectiveOperationException {
+        Map<ComponentName, Integer> binds = new java.util.HashMap<>();
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) field(realBoundServices(), "recordsByConnection")).entrySet()) {
+            if (entry.getKey() != keepAlive && seenConnections.add(entry.getKey())) {
+                binds.merge((ComponentName) field(entry.getValue(), "component"), 1, Integer::sum);
+            }
+        }
+        return binds;
+    }
+
+    private Object realBoundServices() throws ReflectiveOperationException {
+        return field(shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "realBoundServices");
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private void run(String step) {
+        String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
+        String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        Activity activity = current();
+        switch (verb) {
+            case "tap":
+                clickable(find(arg)).performClick();
+                break;
+            case "type":
+                ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                break;
+            case "nav":
+                navigate(activity.getWindow().getDecorView(), id(arg));
+                break;
+            case "menu":
+                shadowOf(activity).clickMenuItem(id(arg));
+                break;
+            case "popup":
+                clickPopupItem(arg);
+                break;
+            case "dialog":
+                clickable(findIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), arg)).performClick();
+                break;
+            case "swipe":
+                ViewPager pager = (ViewPager) find(arg);
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                break;
+            case "back":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
+                break;
+            case "wait":
+                ShadowLooper.idleMainLooper(Long.parseLong(arg), TimeUnit.MILLISECONDS);
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown step: " + step);
+        }
+    }
+
+    private int id(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("No id named " + name);
+        }
+        return id;
+    }
+
+    private View find(String target) {
+        return findIn(current().getWindow().getDecorView(), target);
+    }
+
+    /** A shown view with that id name, else a shown TextView with that text. */
+    private View findIn(View root, String target) {
+        int id = app.getResources().getIdentifier(target, "id", app.getPackageName());
+        View found = id != 0 ? shown(root, id, null) : null;
+        if (found == null) {
+            found = shown(root, 0, target);
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("Nothing on the screen is " + target);
+        }
+        return found;
+    }
+
+    private View shown(View view, int id, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (id != 0 ? view.getId() == id : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        return target.isClickable() ? target : view;
+    }
+
+    private void navigate(View view, int itemId) {
+        if (view instanceof NavigationView && ((NavigationView) view).getMenu().findItem(itemId) != null) {
+            ((NavigationView) view).getMenu().performIdentifierAction(itemId, 0);
+            return;
+        }
+        if (view instanceof BottomNavigationView && ((BottomNavigationView) view).getMenu().findItem(itemId) != null) {
+            ((BottomNavigationView) view).setSelectedItemId(itemId);
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                navigate(((ViewGroup) view).getChildAt(i), itemId);
+            }
+        }
+    }
+
+    private void clickPopupItem(String title) {
+        PopupWindow popup = shadowApp.getLatestPopupWindow();
+        AdapterView<?> list = (AdapterView<?>) findAdapterView(popup.getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("No popup item " + title);
+    }
+
+    private static View findAdapterView(View view) {
+        if (view instanceof AdapterView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findAdapterView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void print(String step) {
+        Activity activity = current();
+        System.out.println("== after " + step + ": " + activity.getClass().getSimpleName()
+                + (activity.getTitle() != null ? " \"" + activity.getTitle() + "\"" : ""));
+        describe(activity.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog:");
+            describe(dialog.getWindow().getDecorView(), "    ");
+        }
+        PopupWindow popup = shadowApp.getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("  popup menu:");
+            AdapterView<?> list = (AdapterView<?>) findAdapterView(popup.getContentView());
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+                System.out.println("    " + list.getAdapter().getItem(i));
+            }
+        }
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        if (menu != null) {
+            StringBuilder items = new StringBuilder();
+            for (int i = 0; i < menu.size(); i++) {
+                items.append(i > 0 ? ", " : "").append(menu.getItem(i).getTitle());
+            }
+            System.out.println("  options menu: " + items);
+        }
+    }
+
+    private void describe(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        String name = view.getId() > 0 ? idName(view.getId()) : null;
+        StringBuilder line = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof CompoundButton) {
+            line.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");
+        }
+        if (view instanceof ProgressBar) {
+            line.append(" ").append(((ProgressBar) view).getProgress()).append('/').append(((ProgressBar) view).getMax());
+        }
+        if (name != null || line.length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + (name != null ? " #" + name : "") + line);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), name != null || line.length() > 0 ? indent + "  " : indent);
+            }
+        }
+    }
+
+    private String idName(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    private void savePng(File file) throws IOException {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen saved to " + file.getAbsolutePath());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
