@@ -346,13 +346,23 @@ public class StartApp {
                 System.out.println("    " + list.getAdapter().getItem(i));
             }
         }
-        Menu menu = shadowOf(activity).getOptionsMenu();
-        if (menu != null) {
+        printMenus(activity.getWindow().getDecorView());
+    }
+
+    /** The options menu of each toolbar on the screen. */
+    private void printMenus(View view) {
+        if (view instanceof androidx.appcompat.widget.Toolbar) {
+            Menu menu = ((androidx.appcompat.widget.Toolbar) view).getMenu();
             StringBuilder items = new StringBuilder();
             for (int i = 0; i < menu.size(); i++) {
-                items.append(i > 0 ? ", " : "").append(menu.getItem(i).getTitle());
+                items.append(i > 0 ? ", " : "").append(menu.getItem(i).getTitle())
+                        .append(" #").append(idName(menu.getItem(i).getItemId()));
             }
             System.out.println("  options menu: " + items);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printMenus(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
