@@ -42,6 +42,7 @@ public class PlayerNotificationReceiver extends BroadcastReceiver
                 final Context applicationContext = activity.getApplicationContext();
                 PlayerActivity.items.get(activity.currentIndex);
                 NotificationHelper.show(applicationContext, iconId, activity.currentIndex, PlayerActivity.items.size() - 1);
+                PlayerActivity.playNext(activity);
                 activity.updateUi();
                 break;
             case "actionprevious":
