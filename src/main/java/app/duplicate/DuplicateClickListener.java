@@ -1,11 +1,14 @@
 package app.duplicate;
 
-// PLACEHOLDER so the tree compiles; issue 10 replaces this file with the real class.
-
 import androidx.fragment.app.Fragment;
 
 import app.list.VideoListAdapter;
 
+/** Gives VideoListAdapter's row clicks the fragment that starts VideoPlay2Activity. */
 public class DuplicateClickListener implements VideoListAdapter.OnVideoItemListener {
     public Fragment fragment;
+
+    public DuplicateClickListener(Fragment fragment) {
+        this.fragment = fragment;
+    }
 }

@@ -104,7 +104,7 @@ public class VideoPlay2Activity extends AppCompatActivity {
         pauseButton.setOnClickListener(new PlayPauseListener(this));
 
         HideControlsTask task = new HideControlsTask(this);
-        handler2.postDelayed(task, 5000);
+        handler.postDelayed(task, 5000);
 
         rootLayout.setOnClickListener(new ControlsToggleListener(this, task));
     }
