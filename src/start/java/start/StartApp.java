@@ -83,6 +83,9 @@ public class StartApp {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         String media = System.getProperty("media", "");
         MediaStoreProvider.install(media.isEmpty() ? java.nio.file.Files.createTempDirectory("media").toFile() : new File(media));
+        // Native graphics set up their JNI classes on first use; doing it here on the main thread
+        // keeps Glide's loader threads from being first (that can abort the VM).
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch);
         settle();
