@@ -85,12 +85,14 @@ public class CustomMediaPlayerService extends Service implements
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         IntentFilter intentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        // Both receivers are registered once here and unregistered in onDestroy; unregistering one
+        // The receivers are registered once here and unregistered in onDestroy; unregistering one
         // that was never registered throws.
         registerReceiver(noisyReceiver, intentFilter);
 
         IntentFilter intentFilter1 = new IntentFilter("PlayNewAudio");
         registerReceiver(playNewAudioReceiver, intentFilter1);
+
+        registerReceiver(notificationReceiver, new IntentFilter("pappu_notification"));
     }
 
     public BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
@@ -103,6 +105,9 @@ public class CustomMediaPlayerService extends Service implements
     };
 
     public class LocalBinder extends Binder {
+        public CustomMediaPlayerService getService() {
+            return CustomMediaPlayerService.this;
+        }
     }
 
     @Override
@@ -222,6 +227,7 @@ public class CustomMediaPlayerService extends Service implements
 
         unregisterReceiver(noisyReceiver);
         unregisterReceiver(playNewAudioReceiver);
+        unregisterReceiver(notificationReceiver);
 
         // Clears the whole "STORAGE" file, including the "audioIndex" written when skipping
         // tracks.
@@ -520,9 +526,11 @@ public class CustomMediaPlayerService extends Service implements
         }
     };
 
+    public BroadcastReceiver notificationReceiver;
+
     public CustomMediaPlayerService() {
-        // Receiver for notification button actions; it is created but never registered
-        new BroadcastReceiver() {
+        // Receiver for notification button actions; registered in onCreate
+        notificationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 

@@ -1,0 +1,138 @@
+package com.dorsatra.ypplayer.view.activity.audios;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsatra.ypplayer.MainActivity;
+import com.dorsatra.ypplayer.R;
+import com.dorsatra.ypplayer.TestMedia;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import app.media.model.AudioItem;
+import app.player.ui.audio.PlaylistLoader;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewAudioActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<NewAudioActivity> controller;
+    private NewAudioActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void openAudiosFromTheDrawer() {
+        // bindService() creates and binds the declared service itself
+        System.setProperty("robolectric.bindRealServices", "true");
+        TestMedia.install();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_audios, 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        controller = Robolectric.buildActivity(NewAudioActivity.class, started).setup();
+        activity = controller.get();
+        list = activity.findViewById(R.id.in_player_recyclerview);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void clearProperty() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    @Test
+    public void listsTapsPlaySwitchWrapAndPauseForACall() {
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(activity.displayedAudios.get(1).title, ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
+
+        tap(0);
+        assertTrue(activity.serviceBound);
+        // the system delivers startService() to the service that bindService() created
+        activity.player.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        ShadowLooper.idleMainLooper();
+        assertPlaying(0);
+
+        tap(4);
+        assertPlaying(4);
+        control("onNext");
+        assertPlaying(0);
+        control("onPrevious");
+        assertPlaying(4);
+
+        shadowOf(activity.player.telephonyManager).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertFalse(activity.player.mediaPlayer.isPlaying());
+        shadowOf(activity.player.telephonyManager).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(activity.player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void playNewAudioSwitchesAndStoppingLeavesNoIndex() {
+        tap(0);
+        CustomMediaPlayerService service = activity.player;
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        ShadowLooper.idleMainLooper();
+
+        app.getSharedPreferences("STORAGE", 0).edit().putInt("audioIndex", 2).apply();
+        app.sendBroadcast(new Intent("PlayNewAudio"));
+        ShadowLooper.idleMainLooper();
+        assertPlaying(2);
+        assertEquals(DataSource.toDataSource(activity.displayedAudios.get(2).path), shadowOf(service.mediaPlayer).getDataSource());
+
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        PlaylistLoader loader = new PlaylistLoader(app);
+        assertEquals(-1, loader.loadAudioIndex());
+        assertNull(loader.loadAudioList());
+    }
+
+    private void tap(int position) {
+        View row = list.getChildAt(position);
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Delivers a controller's command to the session as the system's session service does. */
+    private void control(String command) {
+        Object callbackStub = ReflectionHelpers.getField(activity.player.mediaSession.getMediaSession(), "mCbStub");
+        ReflectionHelpers.callInstanceMethod(callbackStub, command, ClassParameter.from(String.class, app.getPackageName()),
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void assertPlaying(int position) {
+        AudioItem audio = activity.displayedAudios.get(position);
+        // Robolectric has no media session service: read what the session was given
+        MediaMetadataCompat metadata = ReflectionHelpers.getField(ReflectionHelpers.getField(activity.player.mediaSession, "mImpl"), "mMetadata");
+        assertEquals(audio.title + " / " + audio.artist, metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE)
+                + " / " + metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
+        assertTrue(activity.player.mediaPlayer.isPlaying());
+    }
+}
