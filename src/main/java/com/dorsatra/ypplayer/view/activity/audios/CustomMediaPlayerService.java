@@ -92,7 +92,7 @@ public class CustomMediaPlayerService extends Service implements
         IntentFilter intentFilter1 = new IntentFilter("PlayNewAudio");
         registerReceiver(playNewAudioReceiver, intentFilter1);
 
-        registerReceiver(notificationReceiver, new IntentFilter("pappu_notification"));
+        registerReceiver(notificationReceiver, new IntentFilter(NotificationHelper.ACTION));
     }
 
     public BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
