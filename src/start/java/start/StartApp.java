@@ -75,6 +75,7 @@ public class StartApp {
     };
     private final java.util.Set<Object> seenConnections = new java.util.HashSet<>();
     private int startId;
+    private String lastToast;
 
     @Test
     public void start() throws Exception {
@@ -199,7 +200,7 @@ public class StartApp {
         Activity activity = current();
         switch (verb) {
             case "tap":
-                clickable(find(arg)).performClick();
+                touch(activity, find(arg));
                 break;
             case "type":
                 ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
@@ -280,6 +281,17 @@ public class StartApp {
         return null;
     }
 
+    /** A finger down and up on the middle of the view, as a user's tap. */
+    private static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static View clickable(View view) {
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
@@ -350,6 +362,21 @@ public class StartApp {
             }
         }
         printMenus(activity.getWindow().getDecorView());
+        String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("  toast: \"" + toast + "\"");
+        }
+        lastToast = toast;
+        android.app.NotificationManager notifications = app.getSystemService(android.app.NotificationManager.class);
+        for (android.service.notification.StatusBarNotification posted : notifications.getActiveNotifications()) {
+            android.os.Bundle extras = posted.getNotification().extras;
+            StringBuilder actions = new StringBuilder();
+            for (int i = 0; posted.getNotification().actions != null && i < posted.getNotification().actions.length; i++) {
+                actions.append(i > 0 ? ", " : " [").append(posted.getNotification().actions[i].title);
+            }
+            System.out.println("  notification: \"" + extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" \""
+                    + extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"" + (actions.length() > 0 ? actions + "]" : ""));
+        }
     }
 
     /** The options menu of each toolbar on the screen. */
