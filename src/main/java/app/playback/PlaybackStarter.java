@@ -5,8 +5,10 @@ import android.media.MediaPlayer;
 import com.dorsatra.ypplayer.services.NewMediaPlayerService;
 
 public class PlaybackStarter implements MediaPlayer.OnPreparedListener {
+    public final NewMediaPlayerService musicService;
 
     public PlaybackStarter(NewMediaPlayerService musicService) {
+        this.musicService = musicService;
 
     }
 
@@ -16,6 +18,7 @@ public class PlaybackStarter implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer player) {
         player.start();
+        musicService.songStarted();
     }
 
 }

@@ -18,11 +18,11 @@ public class AudioNextClickListener implements View.OnClickListener
     {
         if (activity.trackIndex > AudioPlayerActivity.items.size() - 1)
         {
-            activity.service.skipNext();
+            activity.service.playNext();
         }
         else
         {
-            activity.service.skipNext();
+            activity.service.playNext();
             activity.trackIndex += 1;
         }
     }

@@ -20,7 +20,7 @@ public class AudioPlayToggleListener implements View.OnClickListener
         if (activity.service == null)
             return;
 
-        activity.positionBar.setProgress(activity.service.getPosition());
+        activity.positionBar.setProgress(activity.service.getCurrentPosition());
         activity.positionBar.setMax(activity.service.getDuration());
 
         if (!activity.service.isPlaying)
@@ -28,7 +28,7 @@ public class AudioPlayToggleListener implements View.OnClickListener
             activity.playButton.setImageResource(R.drawable.ic_pause);
             activity.statusText.setText(R.string.str_playing);
 
-            activity.service.togglePlayback();
+            activity.service.togglePlayPause();
 
             activity.service.isPlaying = true;
             if (!activity.animationStarted)
@@ -46,7 +46,7 @@ public class AudioPlayToggleListener implements View.OnClickListener
             activity.playButton.setImageResource(R.drawable.exo_controls_play);
             activity.statusText.setText(R.string.str_paused);
 
-            activity.service.togglePlayback();
+            activity.service.togglePlayPause();
 
             activity.rotateAnimator.pause();
             activity.service.isPlaying = false;
