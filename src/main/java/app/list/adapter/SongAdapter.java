@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsatra.ypplayer.R;
 import com.dorsatra.ypplayer.view.activity.AudioPlayerActivity;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -41,6 +42,8 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         songViewHolder.itemView.setOnClickListener(view -> {
             // Play the list from the tapped song
             Intent intent = new Intent(context, AudioPlayerActivity.class);
+            intent.putExtra("audio_list", new Gson().toJson(songs));
+            intent.putExtra("position", position);
             context.startActivity(intent);
             listener.onResult("audio", songs.get(position).title);
         });

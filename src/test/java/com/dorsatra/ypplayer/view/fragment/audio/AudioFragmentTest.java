@@ -2,10 +2,15 @@ package com.dorsatra.ypplayer.view.fragment.audio;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.animation.ValueAnimator;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorsatra.ypplayer.MainActivity;
 import com.dorsatra.ypplayer.R;
 import com.dorsatra.ypplayer.TestMedia;
+import com.dorsatra.ypplayer.services.NewMediaPlayerService;
 import com.dorsatra.ypplayer.view.activity.AudioPlayerActivity;
 import com.dorsatra.ypplayer.view.activity.PlayerActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -27,20 +33,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.model.AudioFolder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class AudioFragmentTest {
+    private ActivityController<MainActivity> main;
     private MainActivity activity;
 
     @Before
     public void openMusic() {
         TestMedia.install();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = main.get();
         activity.findViewById(R.id.bottom_music).performClick();
         shadowOf(getMainLooper()).idle();
     }
@@ -85,7 +97,7 @@ public class AudioFragmentTest {
         assertEquals("Moon|Beta Trio|Velvet|Beta Trio|River|Alpha Band|Stone|Alpha Band|Thunder|Alpha Band|",
                 text(list));
         list.getChildAt(3).performClick();
-        started(AudioPlayerActivity.class);
+        assertEquals(3, started(AudioPlayerActivity.class).getIntExtra("position", -1));
         assertEquals("Stone", ShadowToast.getTextOfLatestToast());
     }
 
@@ -116,5 +128,35 @@ public class AudioFragmentTest {
     @Test
     public void genresTabListsGenres() {
         assertEquals("Jazz|Rock|", text(tab(4)));
+    }
+
+    /** Clicks the view with that id and returns the mini player's title. */
+    private String click(int id) {
+        if (id != 0) activity.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+        return ((TextView) activity.findViewById(R.id.mpSongTitle)).getText().toString();
+    }
+
+    @Test
+    public void miniPlayersShowThePlayingSongAndDriveTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<NewMediaPlayerService> service = Robolectric.buildService(NewMediaPlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NewMediaPlayerService.class), service.get().onBind(null));
+        tab(1).getChildAt(3).performClick();
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", from(float.class, 0f));
+        Robolectric.buildActivity(AudioPlayerActivity.class, started(AudioPlayerActivity.class)).setup();
+        main.pause().resume(); // back on the music tab
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mini_player_cardview).getVisibility());
+        assertEquals("Stone", click(0));
+        assertEquals("Thunder", click(R.id.mpButtonNext));
+        click(R.id.mpCurrentSongPauseBtn);
+        assertFalse(service.get().mediaPlayer.isPlaying());
+        assertEquals("Stone", click(R.id.mpButtonPrevious));
+
+        tab(2).getChildAt(1).performClick(); // the album's tracks have their own
+        assertEquals("Stone", click(0));
+        assertEquals("Thunder", click(R.id.mpButtonNext));
+        service.destroy();
     }
 }
