@@ -50,6 +50,7 @@ public class AudioFragmentTest {
 
     @Before
     public void openMusic() {
+        NewMediaPlayerService.isRunning = false; // a service another test class left behind
         TestMedia.install();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         activity = main.get();
