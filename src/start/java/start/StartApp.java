@@ -64,15 +64,8 @@ public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication shadowApp = shadowOf(app);
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
-    private final ServiceConnection keepAlive = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, android.os.IBinder binder) {
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-        }
-    };
+    /** A binding of ours per started service, so that it lives on as a started service does. */
+    private final Map<ComponentName, ServiceConnection> keptAlive = new java.util.HashMap<>();
     private final java.util.Set<Object> seenConnections = new java.util.HashSet<>();
     private int startId;
     private String lastToast;
@@ -80,6 +73,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
+        // Endless animations (the player's spinning art) would run the clock on by themselves here.
+        org.robolectric.util.ReflectionHelpers.callStaticMethod(android.animation.ValueAnimator.class, "setDurationScale",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, 0f));
         shadowApp.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         String media = System.getProperty("media", "");
@@ -118,20 +114,41 @@ public class StartApp {
         activities.push(controller);
     }
 
+    /** Draws the screen a few times while time passes, as a device's frames run scrolls and slides. */
+    private void frames() {
+        View root = current().getWindow().getDecorView();
+        if (root.getWidth() == 0) {
+            return;
+        }
+        Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 6; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            root.draw(new Canvas(frame));
+        }
+    }
+
     /** Lets the main looper run, then follows what the app started or finished. */
     private void settle() throws ReflectiveOperationException {
         for (int round = 0; round < 20; round++) {
+            if (round == 0) {
+                frames();
+            }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             boolean changed = false;
             Intent started;
+            changed |= stopServices();
             Map<ComponentName, Integer> binds = newBinds();
+            java.util.List<Intent> startedServices = new java.util.ArrayList<>();
             while ((started = shadowApp.getNextStartedService()) != null) {
+                startedServices.add(started);
+            }
+            for (Intent service : startedServices) {
                 // bindService() is listed here too: the new bindings account for some of these
-                Integer bindsLeft = binds.get(started.getComponent());
+                Integer bindsLeft = binds.get(service.getComponent());
                 if (bindsLeft != null && bindsLeft > 0) {
-                    binds.put(started.getComponent(), bindsLeft - 1);
+                    binds.put(service.getComponent(), bindsLeft - 1);
                 } else {
-                    startService(started);
+                    startService(service);
                 }
                 changed = true;
             }
@@ -156,16 +173,48 @@ public class StartApp {
 
     /**
      * Delivers startService() to the app's service: the instance Robolectric made for bindService()
-     * (robolectric.bindRealServices), made first by binding here when nothing has bound it yet.
+     * (robolectric.bindRealServices), kept alive by a binding of ours until it is stopped.
      */
     private void startService(Intent intent) throws ReflectiveOperationException {
-        android.app.Service service = boundService(intent.getComponent());
-        if (service == null) {
+        if (!keptAlive.containsKey(intent.getComponent())) {
+            ServiceConnection keepAlive = new ServiceConnection() {
+                @Override
+                public void onServiceConnected(ComponentName name, android.os.IBinder binder) {
+                }
+
+                @Override
+                public void onServiceDisconnected(ComponentName name) {
+                }
+            };
+            keptAlive.put(intent.getComponent(), keepAlive);
             app.bindService(intent, keepAlive, android.content.Context.BIND_AUTO_CREATE);
             ShadowLooper.idleMainLooper();
-            service = boundService(intent.getComponent());
         }
-        service.onStartCommand(intent, 0, ++startId);
+        boundService(intent.getComponent()).onStartCommand(intent, 0, ++startId);
+    }
+
+    /** Ends our binding of a service that was stopped, by the app or by itself. */
+    private boolean stopServices() throws ReflectiveOperationException {
+        boolean changed = false;
+        Intent stopped;
+        while ((stopped = shadowApp.getNextStoppedService()) != null) {
+            changed |= unbindKeepAlive(stopped.getComponent());
+        }
+        for (ComponentName component : new java.util.ArrayList<>(keptAlive.keySet())) {
+            android.app.Service service = boundService(component);
+            if (service != null && shadowOf(service).isStoppedBySelf()) {
+                changed |= unbindKeepAlive(component);
+            }
+        }
+        return changed;
+    }
+
+    private boolean unbindKeepAlive(ComponentName component) {
+        ServiceConnection keepAlive = keptAlive.remove(component);
+        if (keepAlive != null) {
+            app.unbindService(keepAlive);
+        }
+        return keepAlive != null;
     }
 
     private android.app.Service boundService(ComponentName component) throws ReflectiveOperationException {
@@ -177,7 +226,7 @@ public class StartApp {
     private Map<ComponentName, Integer> newBinds() throws ReflectiveOperationException {
         Map<ComponentName, Integer> binds = new java.util.HashMap<>();
         for (Map.Entry<?, ?> entry : ((Map<?, ?>) field(realBoundServices(), "recordsByConnection")).entrySet()) {
-            if (entry.getKey() != keepAlive && seenConnections.add(entry.getKey())) {
+            if (seenConnections.add(entry.getKey())) {
                 binds.merge((ComponentName) field(entry.getValue(), "component"), 1, Integer::sum);
             }
         }
@@ -262,8 +311,13 @@ public class StartApp {
         return found;
     }
 
+    /** On the screen: shown, and not scrolled or paged out of sight. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
     private View shown(View view, int id, String text) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (id != 0 ? view.getId() == id : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -397,7 +451,7 @@ public class StartApp {
     }
 
     private void describe(View view, String indent) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         String name = view.getId() > 0 ? idName(view.getId()) : null;

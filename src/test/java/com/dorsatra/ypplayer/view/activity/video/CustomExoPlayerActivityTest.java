@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
-import com.dorsatra.ypplayer.DeviceEqualizer;
+import host.DeviceEqualizer;
 import com.dorsatra.ypplayer.R;
 import com.dorsatra.ypplayer.TestMedia;
 import com.dorsatra.ypplayer.view.fragment.video.EqualizerView;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -80,7 +79,6 @@ public class CustomExoPlayerActivityTest {
     }
 
     @Test
-    @Config(shadows = DeviceEqualizer.class)
     public void equalizerViewLabelsTheBandsAndSetsTheirLevels() {
         CustomExoPlayerActivity activity = start();
         activity.findViewById(R.id.exo_equalizer).performClick();

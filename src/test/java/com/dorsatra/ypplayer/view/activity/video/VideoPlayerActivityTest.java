@@ -17,7 +17,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.dorsatra.ypplayer.DeviceEqualizer;
+import host.DeviceEqualizer;
 import com.dorsatra.ypplayer.R;
 import com.dorsatra.ypplayer.TestMedia;
 
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -91,7 +90,6 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    @Config(shadows = DeviceEqualizer.class)
     public void equalizerPresetsSetTheBarsAndTheSwitchPutsThePresetBack() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Ultra_HD_Preference", 0);
         prefs.edit().putInt("seek_0", 1000).commit();

@@ -1,4 +1,10 @@
-package com.dorsatra.ypplayer;
+/*
+ * Stand-in for a device's equalizer effect: Robolectric's own ShadowEqualizer knows only the band
+ * count, so this one answers as a phone would (five bands of -15..15 dB from 60 Hz to 14 kHz, all
+ * at 0, and two presets that set the band levels). robolectric.properties installs it for the
+ * tests and the start.
+ */
+package host;
 
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.Equalizer;
@@ -12,10 +18,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Optional;
 
-/**
- * Robolectric's equalizer with a phone's figures (its own knows only the band count): five bands
- * of -15..15 dB from 60 Hz to 14 kHz, all at 0, and two presets that set the band levels.
- */
 @Implements(Equalizer.class)
 public class DeviceEqualizer extends ShadowEqualizer {
     public static final int[] FREQUENCIES = {60000, 230000, 910000, 3600000, 14000000};
