@@ -69,6 +69,7 @@ public class StartApp {
     private final java.util.Set<Object> seenConnections = new java.util.HashSet<>();
     private int startId;
     private String lastToast;
+    private final Map<View, String> preparedVideos = new java.util.WeakHashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -104,6 +105,9 @@ public class StartApp {
 
     private void launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        while (!activities.isEmpty() && current().isFinishing()) {
+            activities.pop().pause().stop().destroy();
+        }
         if (!activities.isEmpty()) {
             activities.peek().pause();
         }
@@ -127,6 +131,39 @@ public class StartApp {
         }
     }
 
+    /**
+     * Prepares each VideoView's video, as the device's player would: Robolectric's VideoView never
+     * does, so a MediaPlayer is prepared on the same file (the media store told Robolectric its
+     * length) and handed to the view's listener.
+     */
+    private boolean prepareVideos(View view) {
+        boolean changed = false;
+        if (view instanceof android.widget.VideoView) {
+            org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) view);
+            String source = video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
+            if (source != null && !source.equals(preparedVideos.get(view))) {
+                preparedVideos.put(view, source);
+                try {
+                    android.media.MediaPlayer player = new android.media.MediaPlayer();
+                    player.setDataSource(app, android.net.Uri.parse(source.startsWith("/") ? "file://" + source : source));
+                    player.prepare();
+                    video.setDuration(player.getDuration());
+                    if (video.getOnPreparedListener() != null) {
+                        video.getOnPreparedListener().onPrepared(player);
+                    }
+                } catch (IOException | RuntimeException e) {
+                    System.out.println("  (the video " + source + " can't be played: " + e + ")");
+                }
+                changed = true;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                changed |= prepareVideos(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return changed;
+    }
+
     /** Lets the main looper run, then follows what the app started or finished. */
     private void settle() throws ReflectiveOperationException {
         for (int round = 0; round < 20; round++) {
@@ -136,6 +173,7 @@ public class StartApp {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             boolean changed = false;
             Intent started;
+            changed |= prepareVideos(current().getWindow().getDecorView());
             changed |= stopServices();
             Map<ComponentName, Integer> binds = newBinds();
             java.util.List<Intent> startedServices = new java.util.ArrayList<>();
@@ -160,9 +198,11 @@ public class StartApp {
                 }
                 changed = true;
             }
-            while (activities.size() > 1 && current().isFinishing()) {
+            if (activities.size() > 1 && current().isFinishing()) {
                 activities.pop().pause().stop().destroy();
-                activities.peek().restart().start().resume();
+                if (!current().isFinishing()) {
+                    activities.peek().restart().start().resume();
+                }
                 changed = true;
             }
             if (!changed) {
@@ -399,6 +439,10 @@ public class StartApp {
 
     private void print(String step) {
         Activity activity = current();
+        if (activity.isFinishing()) {
+            System.out.println("== after " + step + ": the app has closed");
+            return;
+        }
         System.out.println("== after " + step + ": " + activity.getClass().getSimpleName()
                 + (activity.getTitle() != null ? " \"" + activity.getTitle() + "\"" : ""));
         describe(activity.getWindow().getDecorView(), "  ");
