@@ -41,7 +41,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         albumViewHolder.artistText.setText(album.getArtistName());
         // No art path clears the image
         Glide.with(context).load(album.getArtPath()).into(albumViewHolder.albumImage);
-        albumViewHolder.itemView.setOnClickListener(view -> listener.openAlbum(album.getAlbumId()));
+        albumViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                listener.openAlbum(album.getAlbumId());
+            }
+        });
     }
 
     @Override

@@ -39,13 +39,16 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         SongViewHolder songViewHolder = (SongViewHolder) holder;
         songViewHolder.nameText.setText(songs.get(position).title);
         songViewHolder.artistText.setText(songs.get(position).artist);
-        songViewHolder.itemView.setOnClickListener(view -> {
-            // Play the list from the tapped song
-            Intent intent = new Intent(context, AudioPlayerActivity.class);
-            intent.putExtra("audio_list", new Gson().toJson(songs));
-            intent.putExtra("position", position);
-            context.startActivity(intent);
-            listener.onResult("audio", songs.get(position).title);
+        songViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Play the list from the tapped song
+                Intent intent = new Intent(context, AudioPlayerActivity.class);
+                intent.putExtra("audio_list", new Gson().toJson(songs));
+                intent.putExtra("position", position);
+                context.startActivity(intent);
+                listener.onResult("audio", songs.get(position).title);
+            }
         });
     }
 

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -37,8 +42,14 @@ public class MainActivityTest {
         BottomNavigationView bottomBar = activity.findViewById(R.id.bottom_nav_view);
         assertEquals(R.id.bottom_videos_list, bottomBar.getSelectedItemId());
 
-        // the toolbar's up button on a top screen is taken by the drawer
+        // the toolbar's up button on a top screen opens the drawer
         assertTrue(activity.onSupportNavigateUp());
+        // the drawer slides in as frames are drawn
+        for (int frame = 0; frame < 20; frame++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
+        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
 
         // the hideable bar goes on the download screen
         navController.navigate(R.id.nav_download);

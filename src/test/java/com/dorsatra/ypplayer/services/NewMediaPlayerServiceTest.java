@@ -1,8 +1,12 @@
 package com.dorsatra.ypplayer.services;
 
 import static android.os.Looper.getMainLooper;
-import static android.telephony.TelephonyManager.*;
-import static org.junit.Assert.*;
+import static android.telephony.TelephonyManager.CALL_STATE_IDLE;
+import static android.telephony.TelephonyManager.CALL_STATE_OFFHOOK;
+import static android.telephony.TelephonyManager.CALL_STATE_RINGING;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dorsatra.ypplayer.TestMedia;
@@ -14,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.lang.reflect.Proxy;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.callbacks.PlayerEvents;
 import app.media.model.AudioItem;

@@ -119,7 +119,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_player);
         appSettings = new AppSettings(this);
@@ -245,7 +245,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(progressRunnable);
         rotateAnimator.cancel();

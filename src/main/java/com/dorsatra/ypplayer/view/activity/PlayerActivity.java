@@ -67,7 +67,7 @@ public class PlayerActivity extends AppCompatActivity {
     public PlayerNotificationReceiver notificationReceiver;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
         appSettings = new AppSettings(this);
@@ -90,8 +90,18 @@ public class PlayerActivity extends AppCompatActivity {
         new PlayerShowButtonThread(this).start();
         new PlayerButtonThread(this).start();
         new PlayerPreviousButtonThread(this).start();
-        findViewById(R.id.volumeDialog).setOnClickListener(v -> showVolumeDialog());
-        findViewById(R.id.btn_bassBoost).setOnClickListener(v -> showBassBoostDialog());
+        findViewById(R.id.volumeDialog).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showVolumeDialog();
+            }
+        });
+        findViewById(R.id.btn_bassBoost).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showBassBoostDialog();
+            }
+        });
         findViewById(R.id.btn_equalizer).setOnClickListener(new EqualizerClickListener(this));
         handler.post(progressRunnable);
 
@@ -100,7 +110,7 @@ public class PlayerActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Effects are released when the equalizer opens and made again on coming back.
         if (bassBoost == null) {
@@ -114,7 +124,7 @@ public class PlayerActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(progressRunnable);
         unregisterReceiver(notificationReceiver);

@@ -1,14 +1,17 @@
 package com.dorsatra.ypplayer.view.activity;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.animation.ValueAnimator;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.*;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
 
@@ -19,7 +22,9 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 

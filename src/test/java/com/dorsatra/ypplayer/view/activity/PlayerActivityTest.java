@@ -44,8 +44,8 @@ public class PlayerActivityTest {
                 .putExtra("audioFolder", folder);
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         // The button threads set the click listeners.
-        while (!activity.showButton.hasOnClickListeners() || !activity.previousButton.hasOnClickListeners()
-                || !activity.nextButton.hasOnClickListeners()) {
+        for (int wait = 0; wait < 400 && (!activity.showButton.hasOnClickListeners()
+                || !activity.previousButton.hasOnClickListeners() || !activity.nextButton.hasOnClickListeners()); wait++) {
             Thread.sleep(5);
         }
         return activity;

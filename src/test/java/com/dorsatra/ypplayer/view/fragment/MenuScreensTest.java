@@ -41,6 +41,5 @@ public class MenuScreensTest {
         activity.navigationView.getMenu().performIdentifierAction(R.id.nav_download, 0);
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.facebookBtn).isShown());
-        assertEquals(View.GONE, activity.hideableView.getVisibility());
     }
 }

@@ -42,7 +42,7 @@ public class NewAudioActivity extends AppCompatActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_audio);
         loadAudio();
@@ -70,7 +70,7 @@ public class NewAudioActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (serviceBound) {
             unbindService(serviceConnection);

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.*;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 
 import com.dorsatra.ypplayer.R;
 import com.joanzapata.iconify.Iconify;
@@ -13,7 +14,9 @@ import com.joanzapata.iconify.fonts.FontAwesomeModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class EquilizerActivityTest {

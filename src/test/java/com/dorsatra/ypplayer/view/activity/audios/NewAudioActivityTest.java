@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.telephony.TelephonyManager;
@@ -33,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.media.model.AudioItem;
 import app.player.ui.audio.PlaylistLoader;
@@ -65,7 +68,7 @@ public class NewAudioActivityTest {
     }
 
     @Test
-    public void listsTapsPlaySwitchWrapAndPauseForACall() {
+    public void listsTapsPlaySwitchNotificationButtonsAndPauseForACallOrHeadphones() throws Exception {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(activity.displayedAudios.get(1).title, ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
 
@@ -78,15 +81,23 @@ public class NewAudioActivityTest {
 
         tap(4);
         assertPlaying(4);
-        control("onNext");
+        press("Next");
         assertPlaying(0);
-        control("onPrevious");
+        press("Previous");
         assertPlaying(4);
+        press("Play");
+        assertFalse(activity.player.mediaPlayer.isPlaying());
+        press("Play");
+        assertTrue(activity.player.mediaPlayer.isPlaying());
 
         shadowOf(activity.player.telephonyManager).setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(activity.player.mediaPlayer.isPlaying());
         shadowOf(activity.player.telephonyManager).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(activity.player.mediaPlayer.isPlaying());
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.player.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -119,11 +130,13 @@ public class NewAudioActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Delivers a controller's command to the session as the system's session service does. */
-    private void control(String command) {
-        Object callbackStub = ReflectionHelpers.getField(activity.player.mediaSession.getMediaSession(), "mCbStub");
-        ReflectionHelpers.callInstanceMethod(callbackStub, command, ClassParameter.from(String.class, app.getPackageName()),
-                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
+    /** Presses a button of the posted notification, as the status bar does. */
+    private void press(String title) throws PendingIntent.CanceledException {
+        for (Notification.Action action : shadowOf(app.getSystemService(NotificationManager.class)).getNotification(101).actions) {
+            if (action.title.equals(title)) {
+                action.actionIntent.send();
+            }
+        }
         ShadowLooper.idleMainLooper();
     }
 

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
-import host.DeviceEqualizer;
 import com.dorsatra.ypplayer.R;
 import com.dorsatra.ypplayer.TestMedia;
 import com.dorsatra.ypplayer.view.fragment.video.EqualizerView;

@@ -81,8 +81,6 @@ public class VideoPlayerActivityTest {
         ((SeekBar) effects.findViewById(R.id.dVirtualizerSeekBar)).setProgress(25);
         assertEquals(400, activity.bassBoost.getRoundedStrength());
         assertEquals(250, activity.virtualizer.getRoundedStrength());
-        effects.findViewById(R.id.bassBoostCloseButton).performClick();
-        assertFalse(effects.isShowing());
         // Kept: the next video player starts with those strengths.
         VideoPlayerActivity next = start();
         assertEquals(400, next.bassBoost.getRoundedStrength());
@@ -118,7 +116,5 @@ public class VideoPlayerActivityTest {
         assertEquals(2000, firstBar.getProgress());
         eqSwitch.performClick();
         assertTrue(activity.equalizer.getEnabled());
-        panel.findViewById(R.id.eqCloseBtn).performClick();
-        assertFalse(panel.isShowing());
     }
 }

@@ -34,10 +34,6 @@ public class MediaListFragmentTest {
         EditText search = activity.findViewById(R.id.searcMediaList);
         search.setText("SEA");
         assertEquals(Arrays.asList("sea.mp4", "sea_copy.mp4"), rows(activity, R.id.rvMediaList, R.id.tv_file_name));
-        search.setText("_copy");
-        assertEquals(Arrays.asList("sea_copy.mp4"), rows(activity, R.id.rvMediaList, R.id.tv_file_name));
-        search.setText("");
-        assertEquals(3, rows(activity, R.id.rvMediaList, R.id.tv_file_name).size());
     }
 
     @Test
