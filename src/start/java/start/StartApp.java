@@ -20,6 +20,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -37,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +59,9 @@ import host.MediaStoreProvider;
  *
  * Steps: tap:ID|TEXT, type:ID=TEXT, nav:ID (drawer or bottom bar item), menu:ID (options menu),
  * popup:TITLE (item of the open popup menu), dialog:TEXT (button of the open dialog),
- * swipe:ID (next page of a ViewPager), back, wait:MS.
+ * swipe:ID (next page of a ViewPager), seek:ID=N (drag a seek bar; #K is the K-th seek bar),
+ * pick:ID=TEXT (spinner item), notice:TITLE (notification button), call:ringing|offhook|idle,
+ * noisy (headphones unplugged), pinch:ID, back, wait:MS. tap, seek and pick act on the open dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +79,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.setProperty("robolectric.bindRealServices", "true");
+        // A device's spinner tells its selection on layout, not inside setSelection().
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // Endless animations (the player's spinning art) would run the clock on by themselves here.
         org.robolectric.util.ReflectionHelpers.callStaticMethod(android.animation.ValueAnimator.class, "setDurationScale",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, 0f));
@@ -287,9 +294,34 @@ public class StartApp {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         Activity activity = current();
+        Dialog open = ShadowDialog.getLatestDialog();
+        android.view.Window.Callback window = open != null && open.isShowing() ? open : activity;
         switch (verb) {
             case "tap":
-                touch(activity, find(arg));
+                touch(window, find(arg));
+                break;
+            case "seek":
+                seek(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+                break;
+            case "pick":
+                Spinner spinner = (Spinner) find(arg.substring(0, arg.indexOf('=')));
+                for (int i = 0; i < spinner.getCount(); i++) {
+                    if (arg.substring(arg.indexOf('=') + 1).equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                        spinner.setSelection(i);
+                    }
+                }
+                break;
+            case "notice":
+                pressNotificationButton(arg);
+                break;
+            case "call":
+                callState(arg);
+                break;
+            case "noisy":
+                app.sendBroadcast(new Intent(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+                break;
+            case "pinch":
+                pinch(activity, find(arg));
                 break;
             case "type":
                 ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
@@ -334,8 +366,98 @@ public class StartApp {
         return id;
     }
 
+    /** The open dialog's views, else the activity's. */
+    private View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (dialog != null && dialog.isShowing() ? dialog.getWindow() : current().getWindow()).getDecorView();
+    }
+
     private View find(String target) {
-        return findIn(current().getWindow().getDecorView(), target);
+        return findIn(screen(), target);
+    }
+
+    /** A finger on the seek bar (#K: the K-th on the screen) moving it to that progress. */
+    private void seek(String target, int progress) {
+        java.util.List<SeekBar> bars = new java.util.ArrayList<>();
+        collectSeekBars(screen(), bars);
+        SeekBar bar = target.startsWith("#") ? bars.get(Integer.parseInt(target.substring(1))) : (SeekBar) find(target);
+        bar.setPressed(true);
+        ReflectionHelpers.callInstanceMethod(bar, "onStartTrackingTouch");
+        ReflectionHelpers.callInstanceMethod(bar, "setProgressInternal", ReflectionHelpers.ClassParameter.from(int.class, progress),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true), ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        ReflectionHelpers.callInstanceMethod(bar, "onStopTrackingTouch");
+        bar.setPressed(false);
+    }
+
+    private static void collectSeekBars(View view, java.util.List<SeekBar> bars) {
+        if (view instanceof SeekBar && onScreen(view)) {
+            bars.add((SeekBar) view);
+        } else if (view instanceof ViewGroup && onScreen(view)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectSeekBars(((ViewGroup) view).getChildAt(i), bars);
+            }
+        }
+    }
+
+    /** Sends the PendingIntent of the posted notification's button with that title, as the status bar does. */
+    private void pressNotificationButton(String title) {
+        for (android.service.notification.StatusBarNotification posted
+                : app.getSystemService(android.app.NotificationManager.class).getActiveNotifications()) {
+            for (android.app.Notification.Action action : posted.getNotification().actions) {
+                if (title.contentEquals(action.title)) {
+                    try {
+                        action.actionIntent.send();
+                    } catch (android.app.PendingIntent.CanceledException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("No notification button " + title);
+    }
+
+    /** The phone's call state, as each running service's telephony manager tells its listeners. */
+    private void callState(String state) {
+        int value = state.equals("ringing") ? android.telephony.TelephonyManager.CALL_STATE_RINGING
+                : state.equals("offhook") ? android.telephony.TelephonyManager.CALL_STATE_OFFHOOK
+                : android.telephony.TelephonyManager.CALL_STATE_IDLE;
+        try {
+            for (Object record : ((Map<?, ?>) field(realBoundServices(), "records")).values()) {
+                android.app.Service service = (android.app.Service) field(record, "service");
+                shadowOf(service.getSystemService(android.telephony.TelephonyManager.class)).setCallState(value);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Two fingers put down on the middle of the view and spread apart. */
+    private static void pinch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        float[][] offsets = {{-10}, {-10, 10}, {-view.getWidth() / 3f, view.getWidth() / 3f}, {-view.getWidth() / 3f, view.getWidth() / 3f}, {-10}};
+        int second = 1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_POINTER_DOWN | second,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_POINTER_UP | second, android.view.MotionEvent.ACTION_UP};
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step < actions.length; step++) {
+            int count = offsets[step].length;
+            android.view.MotionEvent.PointerProperties[] properties = new android.view.MotionEvent.PointerProperties[count];
+            android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[count];
+            for (int i = 0; i < count; i++) {
+                properties[i] = new android.view.MotionEvent.PointerProperties();
+                properties[i].id = i;
+                properties[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+                coords[i] = new android.view.MotionEvent.PointerCoords();
+                coords[i].x = x + offsets[step][i];
+                coords[i].y = y;
+            }
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + step * 20, actions[step], count, properties, coords,
+                    0, 0, 1, 1, 0, 0, 0, 0));
+        }
     }
 
     /** A shown view with that id name, else a shown TextView with that text. */
@@ -360,7 +482,8 @@ public class StartApp {
         if (!onScreen(view)) {
             return null;
         }
-        if (id != 0 ? view.getId() == id : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (id != 0 ? view.getId() == id : view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -375,15 +498,16 @@ public class StartApp {
         return null;
     }
 
-    /** A finger down and up on the middle of the view, as a user's tap. */
-    private static void touch(Activity activity, View view) {
+    /** A finger down and up on the middle of the view, scrolled into sight first, as a user's tap. */
+    private static void touch(android.view.Window.Callback window, View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         long time = android.os.SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static View clickable(View view) {
@@ -473,7 +597,8 @@ public class StartApp {
                 actions.append(i > 0 ? ", " : " [").append(posted.getNotification().actions[i].title);
             }
             System.out.println("  notification: \"" + extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" \""
-                    + extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"" + (actions.length() > 0 ? actions + "]" : ""));
+                    + extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\" icon " + idName(posted.getNotification().getSmallIcon().getResId())
+                    + (actions.length() > 0 ? actions + "]" : ""));
         }
     }
 
@@ -503,8 +628,20 @@ public class StartApp {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
+        if (view.getContentDescription() != null) {
+            line.append(" (").append(view.getContentDescription()).append(')');
+        }
         if (view instanceof CompoundButton) {
             line.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");
+        }
+        if (view instanceof android.widget.VideoView) {
+            org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) view);
+            line.append(" ").append(video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString())
+                    .append(((android.widget.VideoView) view).isPlaying() ? " [playing]" : " [not playing]");
+        }
+        if (view instanceof com.google.android.exoplayer2.ui.AspectRatioFrameLayout) {
+            line.append(((com.google.android.exoplayer2.ui.AspectRatioFrameLayout) view).getResizeMode()
+                    == com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM ? " [zoom]" : " [fit]");
         }
         if (view instanceof ProgressBar) {
             line.append(" ").append(((ProgressBar) view).getProgress()).append('/').append(((ProgressBar) view).getMax());
