@@ -294,19 +294,23 @@ public class StartApp {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         Activity activity = current();
-        Dialog open = ShadowDialog.getLatestDialog();
-        android.view.Window.Callback window = open != null && open.isShowing() ? open : activity;
+        Dialog open = openDialog();
+        android.view.Window.Callback window = open != null ? open : activity;
+        // type, seek and pick take NAME=VALUE
+        int equals = arg.indexOf('=');
+        String name = equals >= 0 ? arg.substring(0, equals) : arg;
+        String value = arg.substring(equals + 1);
         switch (verb) {
             case "tap":
                 touch(window, find(arg));
                 break;
             case "seek":
-                seek(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+                seek(name, Integer.parseInt(value));
                 break;
             case "pick":
-                Spinner spinner = (Spinner) find(arg.substring(0, arg.indexOf('=')));
+                Spinner spinner = (Spinner) find(name);
                 for (int i = 0; i < spinner.getCount(); i++) {
-                    if (arg.substring(arg.indexOf('=') + 1).equals(String.valueOf(spinner.getItemAtPosition(i)))) {
+                    if (value.equals(String.valueOf(spinner.getItemAtPosition(i)))) {
                         spinner.setSelection(i);
                     }
                 }
@@ -324,7 +328,7 @@ public class StartApp {
                 pinch(activity, find(arg));
                 break;
             case "type":
-                ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                ((EditText) find(name)).setText(value);
                 break;
             case "nav":
                 navigate(activity.getWindow().getDecorView(), id(arg));
@@ -343,9 +347,8 @@ public class StartApp {
                 pager.setCurrentItem(pager.getCurrentItem() + 1);
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.onBackPressed();
+                if (open != null) {
+                    open.onBackPressed();
                 } else {
                     activity.onBackPressed();
                 }
@@ -366,10 +369,16 @@ public class StartApp {
         return id;
     }
 
+    /** The dialog that is showing, if one is. */
+    private static Dialog openDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     /** The open dialog's views, else the activity's. */
     private View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return (dialog != null && dialog.isShowing() ? dialog.getWindow() : current().getWindow()).getDecorView();
+        Dialog dialog = openDialog();
+        return (dialog != null ? dialog.getWindow() : current().getWindow()).getDecorView();
     }
 
     private View find(String target) {
@@ -570,8 +579,8 @@ public class StartApp {
         System.out.println("== after " + step + ": " + activity.getClass().getSimpleName()
                 + (activity.getTitle() != null ? " \"" + activity.getTitle() + "\"" : ""));
         describe(activity.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = openDialog();
+        if (dialog != null) {
             System.out.println("  dialog:");
             describe(dialog.getWindow().getDecorView(), "    ");
         }
