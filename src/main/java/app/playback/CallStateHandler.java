@@ -18,7 +18,7 @@ public class CallStateHandler extends PhoneStateListener {
         switch(state) {
             case TelephonyManager.CALL_STATE_OFFHOOK:
             case TelephonyManager.CALL_STATE_RINGING:
-                if(service.mediaPlayer != null) {
+                if(service.mediaPlayer != null && NewMediaPlayerService.isPlaying) {
                     service.pauseMedia();
                     service.ongoingCall = true;
                 }

@@ -15,9 +15,6 @@ class Album(
 
     override fun hashCode(): Int {
         var result = albumId.hashCode()
-        result = 31 * result + (albumName?.hashCode() ?: 0)
-        result = 31 * result + (artistName?.hashCode() ?: 0)
-        result = 31 * result + (artPath?.hashCode() ?: 0)
         return result
     }
 

@@ -14,9 +14,6 @@ class Artist(
 
     override fun hashCode(): Int {
         var result = artistId.hashCode()
-        result = 31 * result + (artistName?.hashCode() ?: 0)
-        result = 31 * result + (albumCount?.hashCode() ?: 0)
-        result = 31 * result + (trackCount?.hashCode() ?: 0)
         return result
     }
 

@@ -13,7 +13,6 @@ class Genre(
 
     override fun hashCode(): Int {
         var result = genreId.hashCode()
-        result = 31 * result + (genreName?.hashCode() ?: 0)
         return result
     }
 

@@ -16,9 +16,10 @@ public class AudioNextClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (activity.trackIndex > AudioPlayerActivity.items.size() - 1)
+        if (activity.trackIndex >= AudioPlayerActivity.items.size() - 1)
         {
             activity.service.playNext();
+            activity.trackIndex = 0;
         }
         else
         {

@@ -23,7 +23,7 @@ public class EqualizerToggleListener implements CompoundButton.OnCheckedChangeLi
             }
         } else {
             for (int i = 0; i < activity.equalizerContainer.getChildCount(); i++) {
-                activity.equalizerContainer.getChildAt(i).setClickable(true);
+                activity.equalizerContainer.getChildAt(i).setEnabled(false);
             }
             activity.equalizer.setEnabled(false);
             // Position 0 is the custom setting; others map to the equalizer's presets

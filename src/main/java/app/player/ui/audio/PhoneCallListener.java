@@ -19,7 +19,7 @@ public class PhoneCallListener extends PhoneStateListener {
         switch (state) {
             case TelephonyManager.CALL_STATE_OFFHOOK:
             case TelephonyManager.CALL_STATE_RINGING:
-                if (service.mediaPlayer != null) {
+                if (service.mediaPlayer != null && service.mediaPlayer.isPlaying()) {
                     CustomMediaPlayerService.pausePlayback(service);
                     service.isReady = true;
                 }

@@ -51,7 +51,7 @@ public class NewMediaPlayerServiceTest {
 
         service.stop();
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals(Arrays.asList("onSongChanged", "onTitleChanged", "onPlay", "onPlaybackPaused", "onPlaybackPaused",
-                "onPlay", "onHidePlayer"), events);
+        assertEquals(Arrays.asList("onSongChanged", "onTitleChanged", "onPlay", "onPlaybackPaused", "onPlay",
+                "onHidePlayer"), events);
     }
 }

@@ -158,12 +158,12 @@ public class EquilizerActivity extends AppCompatActivity implements View.OnClick
             if (defaultVal != 1500) {
                 band_seek_bar.setProgress(defaultVal);
             } else {
-                band_seek_bar.setProgress(equalizer.getBandLevel(band));
+                band_seek_bar.setProgress(equalizer.getBandLevel(band) - minEQLevel);
             }
 
-            // Converts the stored offset back to millibels; progress 1800 with min -1500 sets 300
+            // Converts the bar's offset back to millibels; progress 1800 with min -1500 sets 300
             // mB.
-            equalizer.setBandLevel(band, (short) (defaultVal + minEQLevel));
+            equalizer.setBandLevel(band, (short) (band_seek_bar.getProgress() + minEQLevel));
             band_seek_bar.setOnSeekBarChangeListener(new BandSeekBarListener(this, band, minEQLevel, i));
 
             IconDrawable squareIcon = new IconDrawable(this, FontAwesomeIcons.fa_minus_square)

@@ -71,6 +71,9 @@ public class CustomMediaPlayerService extends Service implements
     public PhoneStateListener phoneStateListener;
     public NotificationManager notificationManager;
     public boolean isReady = false;
+    // Set when a transient focus loss paused playback, so that only then does regaining focus
+    // resume it; a pause of the user's clears it.
+    public boolean pausedByFocusLoss;
 
     @Override
     public void onCreate() {
@@ -148,9 +151,11 @@ public class CustomMediaPlayerService extends Service implements
                 currentAudio = playlist.get(currentIndex);
             } else {
                 stopSelf();
+                return START_NOT_STICKY;
             }
         } catch (NullPointerException e) {
             stopSelf();
+            return START_NOT_STICKY;
         }
 
         // Request audio focus
@@ -161,6 +166,7 @@ public class CustomMediaPlayerService extends Service implements
         if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             //Could not gain focus
             stopSelf();
+            return START_NOT_STICKY;
         }
 
         // initMediaSession sets mediaSessionManager, so session setup, preparing the player and
@@ -203,7 +209,8 @@ public class CustomMediaPlayerService extends Service implements
 
     @Override
     public boolean onUnbind(Intent intent) {
-        mediaSession.release();
+        // A start that stopped before its session was set up leaves none to release.
+        if (mediaSession != null) mediaSession.release();
         cancelNotification();
         return super.onUnbind(intent);
     }
@@ -217,7 +224,7 @@ public class CustomMediaPlayerService extends Service implements
         }
         // Releases the focus requested in onStartCommand so other apps stop receiving focus-loss
         // callbacks for this listener.
-        audioManager.abandonAudioFocus(this);
+        if (audioManager != null) audioManager.abandonAudioFocus(this);
 
         //Disable the PhoneStateListener
         if (phoneStateListener != null) {
@@ -306,7 +313,8 @@ public class CustomMediaPlayerService extends Service implements
     public static void pausePlayback(CustomMediaPlayerService context) {
         AudioItem audioItem = context.playlist.get(context.currentIndex);
         NotificationHelper.show(context, R.drawable.exo_controls_play, context.currentIndex, context.playlist.size() - 1);
-        if (context.mediaPlayer.isPlaying()) {
+        context.pausedByFocusLoss = false;
+        if (context.mediaPlayer != null && context.mediaPlayer.isPlaying()) {
             context.mediaPlayer.pause();
             context.pausePosition = context.mediaPlayer.getCurrentPosition();
         }
@@ -349,6 +357,7 @@ public class CustomMediaPlayerService extends Service implements
         } catch (IOException e) {
             e.printStackTrace();
             stopSelf();
+            return;
         }
         // Returns before the source is ready; onPrepared starts playback.
         mediaPlayer.prepareAsync();
@@ -377,8 +386,9 @@ public class CustomMediaPlayerService extends Service implements
             @Override
             public void onPlay() {
                 // Resumes from the position saved when pausing; a player that is already playing
-                // is left untouched.
-                if (!mediaPlayer.isPlaying()) {
+                // is left untouched, and one released on a permanent focus loss is prepared again.
+                if (mediaPlayer == null) prepareMedia();
+                else if (!mediaPlayer.isPlaying()) {
                     mediaPlayer.seekTo(pausePosition);
                     mediaPlayer.start();
                 }
@@ -414,7 +424,7 @@ public class CustomMediaPlayerService extends Service implements
 
                 stopPlayer();
                 //Reset so that the MediaPlayer is not pointing to another data source
-                mediaPlayer.reset();
+                if (mediaPlayer != null) mediaPlayer.reset();
                 prepareMedia();
                 updateMetadata();
             }
@@ -438,7 +448,7 @@ public class CustomMediaPlayerService extends Service implements
                 //Set the new MediaFile
                 stopPlayer();
                 //Reset so that the MediaPlayer is not pointing to another data source
-                mediaPlayer.reset();
+                if (mediaPlayer != null) mediaPlayer.reset();
                 prepareMedia();
                 updateMetadata();
             }
@@ -473,7 +483,8 @@ public class CustomMediaPlayerService extends Service implements
             case AudioManager.AUDIOFOCUS_GAIN:
                 //resume playback, preparing a new media player if needed
                 if (mediaPlayer == null) prepareMedia();
-                else if (!mediaPlayer.isPlaying()) mediaPlayer.start();
+                else if (!mediaPlayer.isPlaying() && pausedByFocusLoss) mediaPlayer.start();
+                pausedByFocusLoss = false;
                 // Restores full volume after ducking. When the player was released on a permanent
                 // loss, prepareMedia rebuilds it and onPrepared starts it.
                 mediaPlayer.setVolume(1.0f, 1.0f);
@@ -482,14 +493,18 @@ public class CustomMediaPlayerService extends Service implements
                 //Lost focus for an unbounded amount of time. Stop playback and release media player
                 if (mediaPlayer.isPlaying()) mediaPlayer.stop();
                 mediaPlayer.release();
-                // After this the field is null until the next AUDIOFOCUS_GAIN rebuilds the player.
+                // After this the field is null until AUDIOFOCUS_GAIN, play or a track change rebuilds it.
                 mediaPlayer = null;
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 //Lost focus for a short time, but we have to stop
                 // playback. We don't release the media player because playback
                 // is likely to resume
-                if (mediaPlayer.isPlaying()) mediaPlayer.pause();
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.pause();
+                    pausePosition = mediaPlayer.getCurrentPosition();
+                    pausedByFocusLoss = true;
+                }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Lost focus for a short time, but it's ok to keep playing
@@ -515,11 +530,12 @@ public class CustomMediaPlayerService extends Service implements
                 currentAudio = playlist.get(currentIndex);
             } else {
                 CustomMediaPlayerService.this.stopSelf();
+                return;
             }
 
             //A Playlist activity has started a new Service. Must Stop the previous playlist.
             stopPlayer();
-            mediaPlayer.reset();
+            if (mediaPlayer != null) mediaPlayer.reset();
             prepareMedia();
 
             updateMetadata();

@@ -54,6 +54,7 @@ public class AudioFragment
     public PlayerEvents songListener;
     public Handler handler = new Handler();
     public Intent serviceIntent;
+    public ServiceConnection serviceConnection;
     public NewMediaPlayerService playerService;
 
     public static ArrayList<AudioItem> audioList;
@@ -203,11 +204,12 @@ public class AudioFragment
     public void onResume() {
         super.onResume();
         serviceIntent = new Intent(requireActivity(), NewMediaPlayerService.class);
-
+        // Without the storage permission the tabs and the mini player are not set up yet.
+        if (miniPlayerCard == null) return;
 
         if (NewMediaPlayerService.isRunning) {
             miniPlayerCard.setVisibility(View.VISIBLE);
-            ServiceConnection serviceConnection = new AudioServiceConnection(this);
+            serviceConnection = new AudioServiceConnection(this);
             requireActivity().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
             progressRunnable = new AudioProgressUpdater(this);
@@ -217,6 +219,17 @@ public class AudioFragment
         } else {
             miniPlayerCard.setVisibility(View.GONE);
         }
+    }
+
+    /** Undoes what onResume set up: the binding and the progress updates. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (serviceConnection != null) {
+            requireActivity().unbindService(serviceConnection);
+            serviceConnection = null;
+        }
+        handler.removeCallbacks(progressRunnable);
     }
 
     @Override

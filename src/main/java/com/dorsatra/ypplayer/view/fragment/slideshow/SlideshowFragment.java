@@ -10,7 +10,7 @@ import com.dorsatra.ypplayer.R;
 import media.player.app.view.fragment.slideshow.SlideshowViewModel;
 
 /**
- * Shows the text published by SlideshowViewModel, observed with this fragment as the owner.
+ * Shows the text published by SlideshowViewModel, observed for as long as the fragment's view lives.
  */
 public class SlideshowFragment extends Fragment {
 	public SlideshowViewModel viewModel;
@@ -21,7 +21,7 @@ public class SlideshowFragment extends Fragment {
 		viewModel = new ViewModelProvider(this).get(SlideshowViewModel.class);
 		android.view.View root = inflater.inflate(R.layout.fragment_slideshow, container, false);
 		final android.widget.TextView textView = (android.widget.TextView) root.findViewById(R.id.text_slideshow);
-		viewModel.text.observe(this, new Observer<Object>() {
+		viewModel.text.observe(getViewLifecycleOwner(), new Observer<Object>() {
 			@Override
 			public void onChanged(Object o) {
 				// The observed value is cast to String. Any other type would throw

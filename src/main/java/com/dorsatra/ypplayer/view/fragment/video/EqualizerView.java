@@ -151,8 +151,8 @@ public class EqualizerView extends RecyclerView {
 		@Override
 		public BandViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			BandViewHolder holder = new BandViewHolder(inflater.inflate(R.layout.equ_band, parent, false));
-			// The maximum is set once, when the holder is created, from the adapter's current
-			// maxProgress.
+			// The maximum is set here from the adapter's current maxProgress, and again on each bind
+			// in case a later equalizer changed it.
 			holder.bandSeekBar.setMax(maxProgress);
 			holder.bandSeekBar.setOnSeekBarChangeListener(new BandSeekBarListener(this, holder));
 			return holder;
@@ -164,6 +164,7 @@ public class EqualizerView extends RecyclerView {
 			holder.bandLabel.setText(data.label);
 			// Stored levels are offsets from minLevel and match the 0..maxProgress scale of the
 			// seek bar.
+			holder.bandSeekBar.setMax(maxProgress);
 			holder.bandSeekBar.setProgress(data.level);
 			holder.bandLabel.setEnabled(enabled);
 			holder.bandSeekBar.setEnabled(enabled);

@@ -34,9 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import app.media.model.AudioItem;
 import app.player.ui.audio.PlaylistLoader;
@@ -101,6 +106,45 @@ public class NewAudioActivityTest {
     }
 
     @Test
+    public void focusLossesPauseAndResumeAsTheUserLeftIt() throws Exception {
+        tap(0);
+        CustomMediaPlayerService service = activity.player;
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        ShadowLooper.idleMainLooper();
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        press("Play");
+        assertTrue(service.mediaPlayer.getCurrentPosition() >= 500); // resumes where focus was lost
+
+        press("Play"); // the user pauses: regaining focus leaves it paused
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(service.mediaPlayer.isPlaying());
+
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS); // the player is released
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        press("Next");
+        assertPlaying(1);
+    }
+
+    @Test
+    public void aStartOrATrackThatCannotPlayStopsTheService() {
+        ServiceController<CustomMediaPlayerService> bare = Robolectric.buildService(CustomMediaPlayerService.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(bare.get()).isStoppedBySelf()); // no playlist stored
+        bare.destroy();
+
+        tap(0);
+        CustomMediaPlayerService service = activity.player;
+        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        ShadowLooper.idleMainLooper();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(activity.displayedAudios.get(1).path), new IOException());
+        tap(1);
+        assertFalse(service.mediaPlayer.isPlaying());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void playNewAudioSwitchesAndStoppingLeavesNoIndex() {
         tap(0);
         CustomMediaPlayerService service = activity.player;
@@ -112,6 +156,10 @@ public class NewAudioActivityTest {
         ShadowLooper.idleMainLooper();
         assertPlaying(2);
         assertEquals(DataSource.toDataSource(activity.displayedAudios.get(2).path), shadowOf(service.mediaPlayer).getDataSource());
+        app.getSharedPreferences("STORAGE", 0).edit().putInt("audioIndex", 5).apply(); // past the end
+        app.sendBroadcast(new Intent("PlayNewAudio"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(service).isStoppedBySelf());
 
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
+import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Application;
 import android.content.ComponentName;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.model.AudioFolder;
+import app.playback.ui.AudioServiceConnection;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -122,6 +124,15 @@ public class AudioFragmentTest {
     }
 
     @Test
+    public void withoutTheStoragePermissionMusicAsksForIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity fresh = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fresh.findViewById(R.id.bottom_music).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(fresh).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void artistTabListsArtistsWithCounts() {
         assertEquals("Beta Trio|1 Albums|2 Tracks|Alpha Band|1 Albums|3 Tracks|", text(tab(3)));
     }
@@ -147,6 +158,8 @@ public class AudioFragmentTest {
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", from(float.class, 0f));
         Robolectric.buildActivity(AudioPlayerActivity.class, started(AudioPlayerActivity.class)).setup();
         main.pause().resume(); // back on the music tab
+        main.pause().resume(); // and once more: one binding at a time
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().stream().filter(c -> c instanceof AudioServiceConnection).count());
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mini_player_cardview).getVisibility());
         assertEquals("Stone", click(0));
