@@ -77,11 +77,8 @@ public class NewAudioActivityTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(activity.displayedAudios.get(1).title, ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
 
-        tap(0);
+        play(0);
         assertTrue(activity.serviceBound);
-        // the system delivers startService() to the service that bindService() created
-        activity.player.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
-        ShadowLooper.idleMainLooper();
         assertPlaying(0);
 
         tap(4);
@@ -107,10 +104,7 @@ public class NewAudioActivityTest {
 
     @Test
     public void focusLossesPauseAndResumeAsTheUserLeftIt() throws Exception {
-        tap(0);
-        CustomMediaPlayerService service = activity.player;
-        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
-        ShadowLooper.idleMainLooper();
+        CustomMediaPlayerService service = play(0);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
@@ -134,10 +128,7 @@ public class NewAudioActivityTest {
         assertTrue(shadowOf(bare.get()).isStoppedBySelf()); // no playlist stored
         bare.destroy();
 
-        tap(0);
-        CustomMediaPlayerService service = activity.player;
-        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
-        ShadowLooper.idleMainLooper();
+        CustomMediaPlayerService service = play(0);
         ShadowMediaPlayer.addException(DataSource.toDataSource(activity.displayedAudios.get(1).path), new IOException());
         tap(1);
         assertFalse(service.mediaPlayer.isPlaying());
@@ -146,10 +137,7 @@ public class NewAudioActivityTest {
 
     @Test
     public void playNewAudioSwitchesAndStoppingLeavesNoIndex() {
-        tap(0);
-        CustomMediaPlayerService service = activity.player;
-        service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
-        ShadowLooper.idleMainLooper();
+        CustomMediaPlayerService service = play(0);
 
         app.getSharedPreferences("STORAGE", 0).edit().putInt("audioIndex", 2).apply();
         app.sendBroadcast(new Intent("PlayNewAudio"));
@@ -166,6 +154,14 @@ public class NewAudioActivityTest {
         PlaylistLoader loader = new PlaylistLoader(app);
         assertEquals(-1, loader.loadAudioIndex());
         assertNull(loader.loadAudioList());
+    }
+
+    /** Taps a song and, as the system does, delivers startService() to the service that bindService() created. */
+    private CustomMediaPlayerService play(int position) {
+        tap(position);
+        activity.player.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        ShadowLooper.idleMainLooper();
+        return activity.player;
     }
 
     private void tap(int position) {
