@@ -226,4 +226,10 @@ public class EquilizerActivity extends AppCompatActivity implements View.OnClick
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        equalizer.release();
+    }
 }

@@ -82,5 +82,6 @@ public class CustomExoPlayerActivity extends AppCompatActivity implements View.O
     public void onDestroy() {
         super.onDestroy();
         player.release();
+        equalizer.release();
     }
 }

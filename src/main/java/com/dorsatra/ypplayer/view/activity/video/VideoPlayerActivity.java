@@ -178,4 +178,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
             equalizerDialog.show();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bassBoost.release();
+        virtualizer.release();
+        equalizer.release();
+    }
 }
