@@ -147,7 +147,7 @@ public class StartApp {
         boolean changed = false;
         if (view instanceof android.widget.VideoView) {
             org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) view);
-            String source = video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
+            String source = videoSource((android.widget.VideoView) view);
             if (source != null && !source.equals(preparedVideos.get(view))) {
                 preparedVideos.put(view, source);
                 try {
@@ -169,6 +169,12 @@ public class StartApp {
             }
         }
         return changed;
+    }
+
+    /** The path or Uri the VideoView was given. */
+    private static String videoSource(android.widget.VideoView view) {
+        org.robolectric.shadows.ShadowVideoView video = shadowOf(view);
+        return video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
     }
 
     /** Lets the main looper run, then follows what the app started or finished. */
@@ -443,10 +449,7 @@ public class StartApp {
 
     /** Two fingers put down on the middle of the view and spread apart. */
     private static void pinch(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float[] middle = middle(view);
         float[][] offsets = {{-10}, {-10, 10}, {-view.getWidth() / 3f, view.getWidth() / 3f}, {-view.getWidth() / 3f, view.getWidth() / 3f}, {-10}};
         int second = 1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_POINTER_DOWN | second,
@@ -461,8 +464,8 @@ public class StartApp {
                 properties[i].id = i;
                 properties[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
                 coords[i] = new android.view.MotionEvent.PointerCoords();
-                coords[i].x = x + offsets[step][i];
-                coords[i].y = y;
+                coords[i].x = middle[0] + offsets[step][i];
+                coords[i].y = middle[1];
             }
             activity.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + step * 20, actions[step], count, properties, coords,
                     0, 0, 1, 1, 0, 0, 0, 0));
@@ -510,13 +513,17 @@ public class StartApp {
     /** A finger down and up on the middle of the view, scrolled into sight first, as a user's tap. */
     private static void touch(android.view.Window.Callback window, View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        float[] middle = middle(view);
+        long time = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, middle[0], middle[1], 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, middle[0], middle[1], 0));
+    }
+
+    /** The middle of the view, in its window's coordinates. */
+    private static float[] middle(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long time = android.os.SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
     private static View clickable(View view) {
@@ -644,8 +651,7 @@ public class StartApp {
             line.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");
         }
         if (view instanceof android.widget.VideoView) {
-            org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) view);
-            line.append(" ").append(video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString())
+            line.append(" ").append(videoSource((android.widget.VideoView) view))
                     .append(((android.widget.VideoView) view).isPlaying() ? " [playing]" : " [not playing]");
         }
         if (view instanceof com.google.android.exoplayer2.ui.AspectRatioFrameLayout) {
