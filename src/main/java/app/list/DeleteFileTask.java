@@ -26,13 +26,13 @@ public class DeleteFileTask implements Runnable {
         String[] selectionArgs = new String[1];
         selectionArgs[0] = path;
         String selection = "_data = ?";
-        ContentResolver cr2 = adapter.context.getContentResolver();
+        ContentResolver resolver = adapter.context.getContentResolver();
         query = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        Cursor cursor = cr2.query(query, projection, selection, selectionArgs, null);
+        Cursor cursor = resolver.query(query, projection, selection, selectionArgs, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                cr2.delete(ContentUris.withAppendedId(query, id), null, null);
+                resolver.delete(ContentUris.withAppendedId(query, id), null, null);
             }
             cursor.close();
         }

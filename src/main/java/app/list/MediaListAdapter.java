@@ -55,8 +55,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
             name = MediaListAdapter.mediaPaths.get(position).substring(MediaListAdapter.mediaPaths.get(position).lastIndexOf("/") + 1);
             mediaViewHolder.nameText.setText(name);
-        } catch (Exception it) {
-            it.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         ((MediaViewHolder) holder).menuButton.setOnClickListener(new FileMenuClickListener(this, position, name));

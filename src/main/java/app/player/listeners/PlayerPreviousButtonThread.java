@@ -8,19 +8,24 @@ public class PlayerPreviousButtonThread extends Thread
 {
     public final PlayerActivity activity;
 
-    public PlayerPreviousButtonThread(PlayerActivity activity) {
+    public PlayerPreviousButtonThread(PlayerActivity activity)
+    {
         this.activity = activity;
     }
+
+
+
+
 
     @Override
     public void run()
     {
         super.run();
-        activity.nextButton.setOnClickListener(new View.OnClickListener() {
+        activity.previousButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)
                 {
-                    PlayerActivity.playNext(activity);
+                    PlayerActivity.playPrevious(activity);
                 }
         });
 

@@ -17,8 +17,8 @@ public class PlayerProgressRunnable implements Runnable
     public void run() {
         MediaPlayer mediaPlayer = PlayerActivity.mediaPlayer;
         if (mediaPlayer != null) {
-            int totalDuration = mediaPlayer.getCurrentPosition() / 1000;
-            activity.progressBar.setProgress(totalDuration);
+            int currentSeconds = mediaPlayer.getCurrentPosition() / 1000;
+            activity.progressBar.setProgress(currentSeconds);
         }
 
         activity.handler.postDelayed(this, 1_000);

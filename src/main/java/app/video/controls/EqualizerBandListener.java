@@ -6,15 +6,15 @@ import com.dorsatra.ypplayer.view.activity.video.CustomExoPlayerActivity;
 
 public class EqualizerBandListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final short bandOffset;
+    public final short levelOffset;
 
-    public EqualizerBandListener(CustomExoPlayerActivity activity, short bandOffset) {
-        this.bandOffset = bandOffset;
+    public EqualizerBandListener(CustomExoPlayerActivity activity, short levelOffset) {
+        this.levelOffset = levelOffset;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        CustomExoPlayerActivity.equalizer.setBandLevel((short) 1, (short) (progress + bandOffset));
+        CustomExoPlayerActivity.equalizer.setBandLevel((short) 1, (short) (progress + levelOffset));
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
 public class AudioListAdapter extends RecyclerView.Adapter<AudioViewHolder> {
     public List<AudioItem> audios = Collections.emptyList();
 
-    public AudioListAdapter(List<AudioItem> listAudio, Context c) {
+    public AudioListAdapter(List<AudioItem> listAudio, Context context) {
         this.audios = listAudio;
     }
 

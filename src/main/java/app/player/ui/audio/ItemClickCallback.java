@@ -4,5 +4,5 @@ import android.view.View;
 
 //ItemClickCallback interface to link with activity onItemClick
 public interface ItemClickCallback {
-    void onItemClick(View view, int p);
+    void onItemClick(View view, int position);
 }

@@ -12,9 +12,9 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public ItemClickCallback listener;
     public GestureDetector gestureDetector;
 
-    public RecyclerTouchListener(Context con, ItemClickCallback callback) {
+    public RecyclerTouchListener(Context context, ItemClickCallback callback) {
         this.listener = callback;
-        this.gestureDetector = new GestureDetector(con, new GestureDetector.SimpleOnGestureListener() {
+        this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 return true;

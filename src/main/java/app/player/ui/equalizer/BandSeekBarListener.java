@@ -10,11 +10,11 @@ public class BandSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final short lowerEqualizerBandLevel;
     public final int seekBarId;
 
-    public BandSeekBarListener(EquilizerActivity equalizerActivity, short i, short bandLevelRange, int id) {
+    public BandSeekBarListener(EquilizerActivity equalizerActivity, short bandId, short lowerEqualizerBandLevel, int seekBarId) {
         this.equalizerActivity = equalizerActivity;
-        this.bandId = i;
-        this.lowerEqualizerBandLevel = bandLevelRange;
-        this.seekBarId = id;
+        this.bandId = bandId;
+        this.lowerEqualizerBandLevel = lowerEqualizerBandLevel;
+        this.seekBarId = seekBarId;
     }
 
     @Override

@@ -34,14 +34,14 @@ import app.player.listeners.BassBoostSeekListener;
 import app.player.listeners.BitmapFadeListener;
 import app.player.listeners.EqualizerClickListener;
 import app.player.listeners.PlayerAlertDismissListener;
-import app.player.listeners.PlayerButtonThread;
 import app.player.listeners.PlayerDialogDismissListener;
+import app.player.listeners.PlayerNextButtonThread;
 import app.player.listeners.PlayerNotificationReceiver;
+import app.player.listeners.PlayerPlayPauseButtonThread;
 import app.player.listeners.PlayerPositionSeekListener;
 import app.player.listeners.PlayerPreviousButtonThread;
 import app.player.listeners.PlayerProgressRunnable;
 import app.player.listeners.PlayerSeekListener;
-import app.player.listeners.PlayerShowButtonThread;
 import app.player.listeners.PlayerVirtualizerSeekListener;
 import app.player.listeners.PlayerVolumeSeekListener;
 import app.prefs.AppSettings;
@@ -60,7 +60,7 @@ public class PlayerActivity extends AppCompatActivity {
     public BassBoost bassBoost;
     public Virtualizer virtualizer;
     public AppSettings appSettings;
-    public ImageView showButton, previousButton, nextButton, artView;
+    public ImageView playPauseButton, previousButton, nextButton, artView;
     public TextView titleText, volumeLabel;
     public int volumeProgress = 100, positionProgress, seekProgress;
     public AudioManager audioManager;
@@ -75,7 +75,7 @@ public class PlayerActivity extends AppCompatActivity {
         titleText = findViewById(R.id.music_file_name);
         artView = findViewById(R.id.music_img);
         progressBar = findViewById(R.id.MusicSeekBar);
-        showButton = findViewById(R.id.BtnPlayorPause);
+        playPauseButton = findViewById(R.id.BtnPlayorPause);
         previousButton = findViewById(R.id.id_prev);
         nextButton = findViewById(R.id.id_next);
 
@@ -87,9 +87,9 @@ public class PlayerActivity extends AppCompatActivity {
 
         progressBar.setOnSeekBarChangeListener(new PlayerPositionSeekListener(this));
         ((SeekBar) findViewById(R.id.volumeSeekBar)).setOnSeekBarChangeListener(new PlayerSeekListener(this));
-        new PlayerShowButtonThread(this).start();
-        new PlayerButtonThread(this).start();
+        new PlayerPlayPauseButtonThread(this).start();
         new PlayerPreviousButtonThread(this).start();
+        new PlayerNextButtonThread(this).start();
         findViewById(R.id.volumeDialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class PlayerActivity extends AppCompatActivity {
     public void updateUi() {
         String path = items.get(currentIndex);
         titleText.setText(new File(path).getName());
-        showButton.setImageResource(mediaPlayer.isPlaying() ? R.drawable.exo_controls_pause : R.drawable.exo_controls_play);
+        playPauseButton.setImageResource(mediaPlayer.isPlaying() ? R.drawable.exo_controls_pause : R.drawable.exo_controls_play);
         // Progress first, so the bar's listener finds it equal to the player and does not seek.
         progressBar.setProgress(mediaPlayer.getCurrentPosition() / 1000);
         progressBar.setMax(mediaPlayer.getDuration() / 1000);
@@ -201,7 +201,7 @@ public class PlayerActivity extends AppCompatActivity {
             mediaPlayer.start();
             icon = R.drawable.exo_controls_pause;
         }
-        activity.showButton.setImageResource(icon);
+        activity.playPauseButton.setImageResource(icon);
         NotificationHelper.show(activity, icon, activity.currentIndex, items.size() - 1);
     }
 

@@ -44,7 +44,7 @@ public class PlayerActivityTest {
                 .putExtra("audioFolder", folder);
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         // The button threads set the click listeners.
-        for (int wait = 0; wait < 400 && (!activity.showButton.hasOnClickListeners()
+        for (int wait = 0; wait < 400 && (!activity.playPauseButton.hasOnClickListeners()
                 || !activity.previousButton.hasOnClickListeners() || !activity.nextButton.hasOnClickListeners()); wait++) {
             Thread.sleep(5);
         }
@@ -73,9 +73,9 @@ public class PlayerActivityTest {
         assertEquals(0.4f, shadowOf(PlayerActivity.mediaPlayer).getLeftVolume(), 0.001f);
         assertEquals(2000, PlayerActivity.mediaPlayer.getCurrentPosition());
 
-        activity.showButton.performClick();
+        activity.playPauseButton.performClick();
         assertFalse(PlayerActivity.mediaPlayer.isPlaying());
-        activity.showButton.performClick();
+        activity.playPauseButton.performClick();
         assertTrue(PlayerActivity.mediaPlayer.isPlaying());
     }
 

@@ -91,11 +91,11 @@ public class EquilizerActivity extends AppCompatActivity implements View.OnClick
                     if (presetIndex != 0) {
                         equalizer.usePreset((short) (presetIndex - 1));
                     }
-                    short brands = equalizer.getNumberOfBands();
+                    short bandCount = equalizer.getNumberOfBands();
                     final short minEQLevel = equalizer.getBandLevelRange()[0];
                     // Bars are looked up by id i, which works only because each bar gets setId(i)
                     // when it is built.
-                    for (short i = 0; i < brands; i++) {
+                    for (short i = 0; i < bandCount; i++) {
                         SeekBar seekBar = (SeekBar) findViewById(i);
                         // Bar progress is the level offset from the minimum: with a range of
                         // -1500..1500 mB, a level of 300 mB shows as progress 1800.

@@ -92,8 +92,8 @@ public class CustomMediaPlayerService extends Service implements
         // that was never registered throws.
         registerReceiver(noisyReceiver, intentFilter);
 
-        IntentFilter intentFilter1 = new IntentFilter("PlayNewAudio");
-        registerReceiver(playNewAudioReceiver, intentFilter1);
+        IntentFilter playNewAudioFilter = new IntentFilter("PlayNewAudio");
+        registerReceiver(playNewAudioReceiver, playNewAudioFilter);
 
         registerReceiver(notificationReceiver, new IntentFilter(NotificationHelper.ACTION));
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.dorsatra.ypplayer.view.activity.PlayerActivity;
 
-public class PlayerShowButtonThread extends Thread
+public class PlayerPlayPauseButtonThread extends Thread
 {
     public final PlayerActivity activity;
 
-    public PlayerShowButtonThread(PlayerActivity activity) {
+    public PlayerPlayPauseButtonThread(PlayerActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ public class PlayerShowButtonThread extends Thread
     @Override
     public void run() {
         super.run();
-        activity.showButton.setOnClickListener(new View.OnClickListener() {
+        activity.playPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PlayerActivity.togglePlayPause(activity);

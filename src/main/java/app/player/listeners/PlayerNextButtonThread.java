@@ -4,28 +4,23 @@ import android.view.View;
 
 import com.dorsatra.ypplayer.view.activity.PlayerActivity;
 
-public class PlayerButtonThread extends Thread
+public class PlayerNextButtonThread extends Thread
 {
     public final PlayerActivity activity;
 
-    public PlayerButtonThread(PlayerActivity activity)
-    {
+    public PlayerNextButtonThread(PlayerActivity activity) {
         this.activity = activity;
     }
-
-
-
-
 
     @Override
     public void run()
     {
         super.run();
-        activity.previousButton.setOnClickListener(new View.OnClickListener() {
+        activity.nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)
                 {
-                    PlayerActivity.playPrevious(activity);
+                    PlayerActivity.playNext(activity);
                 }
         });
 
