@@ -4,8 +4,6 @@ import android.widget.SeekBar;
 
 import com.dorsatra.ypplayer.view.fragment.audio.TracksFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class TracksSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final TracksFragment tracksFragment;
 
@@ -15,8 +13,6 @@ public final class TracksSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-
         if (fromUser) {
             this.tracksFragment.getPlayerService().seekTo(progress);
         }
@@ -25,11 +21,11 @@ public final class TracksSeekListener implements SeekBar.OnSeekBarChangeListener
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
+
     }
 }
