@@ -14,7 +14,7 @@ public class AppSettings {
 
     public AppSettings(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences("AndroidHivePref", 0);
+        preferences = context.getSharedPreferences("AndroidHivePref", Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 

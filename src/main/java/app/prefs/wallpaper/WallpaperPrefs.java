@@ -13,6 +13,6 @@ public class WallpaperPrefs {
 
     public WallpaperPrefs(Context mContext) {
         this.context = mContext;
-        prefs = context.getSharedPreferences("AwesomeWallpapers", 0);
+        prefs = context.getSharedPreferences("AwesomeWallpapers", Context.MODE_PRIVATE);
     }
 }

@@ -89,12 +89,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Iconify.with(new FontAwesomeModule()).with(new EntypoModule());
-        // 1: day mode, 2: night mode
-        int appMode = 1;
+        int appMode = AppCompatDelegate.MODE_NIGHT_NO;
         themeManager = new AppSettings(this);
         boolean value = themeManager.preferences.getBoolean("is_dark_mode_on", false);
         if (value) {
-            appMode = 2;
+            appMode = AppCompatDelegate.MODE_NIGHT_YES;
             // Writes the stored value back through the setter, so both branches leave the manager
             // in step with the preference.
             themeManager.setDarkModeOn(true);

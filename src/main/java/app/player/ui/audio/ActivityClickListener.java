@@ -31,7 +31,7 @@ public final class ActivityClickListener implements ItemClickCallback {
             Context context = activity.getApplicationContext();
             ArrayList<AudioItem> audios = activity.displayedAudios;
             //Store the audio list as JSON in SharedPreferences
-            SharedPreferences.Editor editor = context.getSharedPreferences("STORAGE", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("STORAGE", Context.MODE_PRIVATE).edit();
             Gson serializer = new Gson();
             String json;
             if (audios == null) {
@@ -55,7 +55,7 @@ public final class ActivityClickListener implements ItemClickCallback {
             }
             editor.putString("audioArrayList", json);
             editor.apply();
-            SharedPreferences.Editor indexEditor = context.getSharedPreferences("STORAGE", 0).edit();
+            SharedPreferences.Editor indexEditor = context.getSharedPreferences("STORAGE", Context.MODE_PRIVATE).edit();
             indexEditor.putInt("audioIndex", position);
             indexEditor.apply();
 
@@ -64,7 +64,7 @@ public final class ActivityClickListener implements ItemClickCallback {
             activity.bindService(playerIntent, activity.serviceConnection, Context.BIND_AUTO_CREATE);
         } else {
             //Store the new audioIndex to SharedPreferences
-            SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("STORAGE", 0).edit();
+            SharedPreferences.Editor editor = activity.getApplicationContext().getSharedPreferences("STORAGE", Context.MODE_PRIVATE).edit();
             editor.putInt("audioIndex", position);
             editor.apply();
 

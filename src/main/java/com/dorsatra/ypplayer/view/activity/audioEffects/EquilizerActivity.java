@@ -172,7 +172,7 @@ public class EquilizerActivity extends AppCompatActivity implements View.OnClick
             band_seek_bar.setThumb(squareIcon);
             band_seek_bar.setProgressDrawable(new ColorDrawable(Color.rgb(56, 60, 62)));
 
-            LinearLayout.LayoutParams paramslayout = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams paramslayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             paramslayout.weight = 1.0f;
             paramslayout.setMargins(5, 0, 5, 0);
             layout.setLayoutParams(paramslayout);
