@@ -55,8 +55,8 @@ public class AudioFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public FolderViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.folder_name);
-            this.sizeText = (TextView) view.findViewById(R.id.folder_size);
+            this.nameText = view.findViewById(R.id.folder_name);
+            this.sizeText = view.findViewById(R.id.folder_size);
         }
     }
 }

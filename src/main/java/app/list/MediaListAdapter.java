@@ -59,8 +59,8 @@ public class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             e.printStackTrace();
         }
 
-        ((MediaViewHolder) holder).menuButton.setOnClickListener(new FileMenuClickListener(this, position, name));
-        ((MediaViewHolder) holder).itemView.setOnClickListener(new VideoClickListener(MediaListAdapter.this, position));
+        mediaViewHolder.menuButton.setOnClickListener(new FileMenuClickListener(this, position, name));
+        mediaViewHolder.itemView.setOnClickListener(new VideoClickListener(MediaListAdapter.this, position));
     }
 
     @Override

@@ -53,8 +53,8 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public VideoFolderViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.folder_name);
-            this.sizeText = (TextView) view.findViewById(R.id.folder_size);
+            this.nameText = view.findViewById(R.id.folder_name);
+            this.sizeText = view.findViewById(R.id.folder_size);
         }
     }
 }

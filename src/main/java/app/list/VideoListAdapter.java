@@ -48,7 +48,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RequestManager manager = Glide.with(context);
         String path = "file://" + videoList.get(position).path;
         RequestBuilder<Drawable> request = manager.load(path);
-        request.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(((VideoItemViewHolder) holder).thumbnail);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(videoItemViewHolder.thumbnail);
         videoItemViewHolder.menuButton.setOnClickListener(new VideoMenuClickListener(this));
     }
 

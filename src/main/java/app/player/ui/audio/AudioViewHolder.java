@@ -15,6 +15,6 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
     public AudioViewHolder(View itemView) {
         super(itemView);
         title = itemView.findViewById(R.id.title);
-        ImageView playPause = (ImageView) itemView.findViewById(R.id.play_pause);
+        ImageView playPause = itemView.findViewById(R.id.play_pause);
     }
 }

@@ -71,8 +71,8 @@ public class EquilizerActivity extends AppCompatActivity implements View.OnClick
         equalizer = new Equalizer(0, audioSessionId);
         equalizer.setEnabled(true);
 
-        enableSwitch = (Switch) findViewById(R.id.eq_switch);
-        backButton = (ImageView) findViewById(R.id.eq_back_btn);
+        enableSwitch = findViewById(R.id.eq_switch);
+        backButton = findViewById(R.id.eq_back_btn);
 
 
         backButton.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class EquilizerActivity extends AppCompatActivity implements View.OnClick
                     // Bars are looked up by id i, which works only because each bar gets setId(i)
                     // when it is built.
                     for (short i = 0; i < bandCount; i++) {
-                        SeekBar seekBar = (SeekBar) findViewById(i);
+                        SeekBar seekBar = findViewById(i);
                         // Bar progress is the level offset from the minimum: with a range of
                         // -1500..1500 mB, a level of 300 mB shows as progress 1800.
                         seekBar.setProgress(equalizer.getBandLevel(i) - minEQLevel);
@@ -109,7 +109,7 @@ public class EquilizerActivity extends AppCompatActivity implements View.OnClick
         });
 
         LinearLayout.LayoutParams params;
-        bandsLayout = (LinearLayout) findViewById(R.id.linearLayoutEqual);
+        bandsLayout = findViewById(R.id.linearLayoutEqual);
 
         short bands = equalizer.getNumberOfBands();
         // Levels are in millibels, so /100 gives dB; -1500 mB shows as "-15 dB". Integer division
@@ -188,7 +188,7 @@ public class EquilizerActivity extends AppCompatActivity implements View.OnClick
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, presetList);           /* Creating Adapter for Spinner */
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);           /* Dropdown layout style */
 
-            Spinner spinner = (Spinner) findViewById(R.id.spinner);//get the spinner from the xml.
+            Spinner spinner = findViewById(R.id.spinner);//get the spinner from the xml.
 
 
             presetList.add("Custom");

@@ -84,10 +84,9 @@ public class AudioFragment
             setupViewPager();
         }
 
-        viewModel.text.observe(getViewLifecycleOwner(), new Observer<Object>() {
+        viewModel.text.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void onChanged(Object o) {
-                String title = (String) o;
+            public void onChanged(String title) {
             }
         });
         return rootView;

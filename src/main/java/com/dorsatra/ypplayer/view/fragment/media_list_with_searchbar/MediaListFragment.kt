@@ -30,7 +30,7 @@ class MediaListFragment:BaseFragment(), MediaActionListener {
 
         super.onCreate(savedInstanceState)
         this.arguments?.let {
-            index = (Integer.valueOf(it.getInt("value"))).toInt()
+            index = it.getInt("value")
         }
 
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.card.MaterialCardView;
 import com.dorsatra.ypplayer.R;
 
 import app.main.ViewIds;
@@ -29,7 +28,7 @@ public final class DownloadFragment extends Fragment {
 	@Override
 	public android.view.View onCreateView(final android.view.LayoutInflater inflater, final android.view.ViewGroup container, final android.os.Bundle savedInstanceState) {
 		final android.view.View root = inflater.inflate(R.layout.fragment_download, container, false);
-		((MaterialCardView) root.findViewById(ViewIds.facebookBtn)).setOnClickListener(NoOpClickListener.instance);
+		root.findViewById(ViewIds.facebookBtn).setOnClickListener(NoOpClickListener.instance);
 		
 		return root;
 	}

@@ -20,13 +20,11 @@ public class SlideshowFragment extends Fragment {
 		// Looks the view model up in the store, creating and storing it on first use
 		viewModel = new ViewModelProvider(this).get(SlideshowViewModel.class);
 		android.view.View root = inflater.inflate(R.layout.fragment_slideshow, container, false);
-		final android.widget.TextView textView = (android.widget.TextView) root.findViewById(R.id.text_slideshow);
-		viewModel.text.observe(getViewLifecycleOwner(), new Observer<Object>() {
+		final android.widget.TextView textView = root.findViewById(R.id.text_slideshow);
+		viewModel.text.observe(getViewLifecycleOwner(), new Observer<String>() {
 			@Override
-			public void onChanged(Object o) {
-				// The observed value is cast to String. Any other type would throw
-				// ClassCastException here.
-				textView.setText((String) o);
+			public void onChanged(String text) {
+				textView.setText(text);
 			}
 		});
 		return root;

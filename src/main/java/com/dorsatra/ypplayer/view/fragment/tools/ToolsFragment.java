@@ -21,12 +21,11 @@ public class ToolsFragment extends Fragment {
 		// Looks the view model up in the store, creating and storing it on first use
 		viewModel = new ViewModelProvider(this).get(ToolsViewModel.class);
 		android.view.View root = inflater.inflate(R.layout.fragment_tools, container, false);
-		final android.widget.TextView textView = (android.widget.TextView) root.findViewById(R.id.text_tools);
-		viewModel.text.observe(getViewLifecycleOwner(), new Observer<Object>() {
+		final android.widget.TextView textView = root.findViewById(R.id.text_tools);
+		viewModel.text.observe(getViewLifecycleOwner(), new Observer<String>() {
 			@Override
-			public void onChanged(Object o) {
-				// Values are cast to String. Non-String values throw ClassCastException.
-				textView.setText((String) o);
+			public void onChanged(String text) {
+				textView.setText(text);
 			}
 		});
 		return root;
