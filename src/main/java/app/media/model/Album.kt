@@ -14,8 +14,7 @@ class Album(
     }
 
     override fun hashCode(): Int {
-        var result = albumId.hashCode()
-        return result
+        return albumId.hashCode()
     }
 
     override fun toString(): String {

@@ -13,8 +13,7 @@ class Artist(
     }
 
     override fun hashCode(): Int {
-        var result = artistId.hashCode()
-        return result
+        return artistId.hashCode()
     }
 
     override fun toString(): String {

@@ -12,8 +12,7 @@ class Genre(
     }
 
     override fun hashCode(): Int {
-        var result = genreId.hashCode()
-        return result
+        return genreId.hashCode()
     }
 
     override fun toString(): String {

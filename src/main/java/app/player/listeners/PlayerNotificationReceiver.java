@@ -28,26 +28,22 @@ public class PlayerNotificationReceiver extends BroadcastReceiver
             case "actionplay":
                 if (PlayerActivity.mediaPlayer.isPlaying()) {
                     final Context applicationContext = activity.getApplicationContext();
-                    PlayerActivity.items.get(activity.currentIndex);
 
                     NotificationHelper.show(applicationContext, iconId, activity.currentIndex, PlayerActivity.items.size() - 1);
                 } else {
                     final Context applicationContext = activity.getApplicationContext();
-                    PlayerActivity.items.get(activity.currentIndex);
                     NotificationHelper.show(applicationContext, R.drawable.exo_controls_play, activity.currentIndex, PlayerActivity.items.size() - 1);
                 }
                 PlayerActivity.togglePlayPause(activity);
                 break;
             case "actionnext":
                 final Context applicationContext = activity.getApplicationContext();
-                PlayerActivity.items.get(activity.currentIndex);
                 NotificationHelper.show(applicationContext, iconId, activity.currentIndex, PlayerActivity.items.size() - 1);
                 PlayerActivity.playNext(activity);
                 activity.updateUi();
                 break;
             case "actionprevious":
                 Context context1 = activity.getApplicationContext();
-                PlayerActivity.items.get(activity.currentIndex);
                 NotificationHelper.show(context1, iconId, activity.currentIndex, PlayerActivity.items.size() - 1);
 
                 PlayerActivity.playPrevious(activity);

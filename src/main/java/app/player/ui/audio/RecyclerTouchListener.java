@@ -32,10 +32,9 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         View view = recyclerView.findChildViewUnder(x, y);
 
         if (view != null && listener != null && gestureDetector.onTouchEvent(event)) {
-            ItemClickCallback ic = listener;
             id = recyclerView.getChildLayoutPosition(view);
 
-            ic.onItemClick(view, id);
+            listener.onItemClick(view, id);
         }
 
         return false;

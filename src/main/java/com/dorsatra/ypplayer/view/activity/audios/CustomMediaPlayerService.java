@@ -180,7 +180,6 @@ public class CustomMediaPlayerService extends Service implements
                 e.printStackTrace();
                 stopSelf();
             }
-            AudioItem audioItem = playlist.get(currentIndex);
             // The last argument is the index of the last playlist item, size - 1.
             NotificationHelper.show(this, R.drawable.exo_controls_pause, currentIndex, playlist.size() - 1);
         }
@@ -286,7 +285,6 @@ public class CustomMediaPlayerService extends Service implements
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Invoked when the media source is ready for playback.
-        AudioItem audioItem = playlist.get(currentIndex);
         NotificationHelper.show(CustomMediaPlayerService.this, R.drawable.exo_controls_pause, currentIndex, playlist.size() - 1);
         // Playback starts here once prepareAsync finishes, not in prepareMedia.
         if (!mediaPlayer.isPlaying()) {
@@ -311,7 +309,6 @@ public class CustomMediaPlayerService extends Service implements
      * pausePosition is what the session's resume callback seeks to.
      */
     public static void pausePlayback(CustomMediaPlayerService context) {
-        AudioItem audioItem = context.playlist.get(context.currentIndex);
         NotificationHelper.show(context, R.drawable.exo_controls_play, context.currentIndex, context.playlist.size() - 1);
         context.pausedByFocusLoss = false;
         if (context.mediaPlayer != null && context.mediaPlayer.isPlaying()) {
@@ -466,14 +463,12 @@ public class CustomMediaPlayerService extends Service implements
         Bitmap albumArt = BitmapFactory.decodeResource(getResources(),
                 R.drawable.brand_logo); //replace with medias albumArt
         // Update the current metadata
-        MediaSessionCompat mediaSessionCompat = this.mediaSession;
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
         metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, albumArt);
         metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, this.currentAudio.artist);
         metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, this.currentAudio.artist);
         metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, this.currentAudio.title);
-        MediaMetadataCompat mediaMetadataCompat = metadataBuilder.build();
-        mediaSessionCompat.setMetadata(mediaMetadataCompat);
+        this.mediaSession.setMetadata(metadataBuilder.build());
     }
 
     @Override

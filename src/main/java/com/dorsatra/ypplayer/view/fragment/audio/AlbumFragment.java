@@ -38,9 +38,7 @@ public final class AlbumFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_album, container, /* attachToRoot= */false);
-        View findViewById = view.findViewById(R.id.recyclerView);
-        this.recyclerView = (RecyclerView) findViewById;
-        RecyclerView recyclerView = this.recyclerView;
+        this.recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         Context context = getContext();
 
@@ -66,15 +64,12 @@ public final class AlbumFragment
             cursor.close();
         }
 
-        AlbumListener albumListener = this.albumListener;
-
         this.adapter = new AlbumAdapter(context,
                 list,
                 albumListener);
 
 
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.setAdapter(this.adapter);
+        recyclerView.setAdapter(this.adapter);
         return view;
     }
 
