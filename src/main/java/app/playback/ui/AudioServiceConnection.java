@@ -20,7 +20,7 @@ public class AudioServiceConnection implements ServiceConnection {
         NewMediaPlayerService.LocalBinder binder = (NewMediaPlayerService.LocalBinder) service;
         audioFragment.playerService = binder.getService();
         audioFragment.playerService.playerEvents = audioFragment.songListener;
-        audioFragment.flag=true;
+        audioFragment.serviceConnected=true;
         if (NewMediaPlayerService.isPlaying){
             audioFragment.pauseButton.setImageResource(R.drawable.exo_icon_pause);
         } else {
@@ -30,6 +30,6 @@ public class AudioServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName arg0) {
-        audioFragment.flag=false;
+        audioFragment.serviceConnected=false;
     }
 }

@@ -21,14 +21,14 @@ public class PhoneCallListener extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_RINGING:
                 if (service.mediaPlayer != null && service.mediaPlayer.isPlaying()) {
                     CustomMediaPlayerService.pausePlayback(service);
-                    service.isReady = true;
+                    service.ongoingCall = true;
                 }
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
                 // Phone idle. Resume playing.
                 MediaPlayer mediaPlayer = service.mediaPlayer;
-                if (mediaPlayer != null && service.isReady) {
-                    service.isReady = false;
+                if (mediaPlayer != null && service.ongoingCall) {
+                    service.ongoingCall = false;
                     if (!mediaPlayer.isPlaying()) {
                         service.mediaPlayer.seekTo(service.pausePosition);
                         service.mediaPlayer.start();

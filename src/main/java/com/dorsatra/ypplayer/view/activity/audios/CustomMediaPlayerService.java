@@ -70,7 +70,7 @@ public class CustomMediaPlayerService extends Service implements
     public TelephonyManager telephonyManager;
     public PhoneStateListener phoneStateListener;
     public NotificationManager notificationManager;
-    public boolean isReady = false;
+    public boolean ongoingCall = false;
     // Set when a transient focus loss paused playback, so that only then does regaining focus
     // resume it; a pause of the user's clears it.
     public boolean pausedByFocusLoss;

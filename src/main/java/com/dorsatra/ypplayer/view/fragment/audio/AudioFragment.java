@@ -68,7 +68,7 @@ public class AudioFragment
     public static boolean serviceRunning;
     public AudioViewModel viewModel;
 
-    public boolean flag;
+    public boolean serviceConnected;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -10,8 +10,7 @@ import com.dorsatra.ypplayer.R;
 import media.player.app.view.fragment.tools.ToolsViewModel;
 
 /**
- * Same lookup as SlideshowFragment, for ToolsViewModel. Here the observer is registered with
- * getViewLifecycleOwner() instead of this.
+ * Same lookup and observer as SlideshowFragment, for ToolsViewModel.
  */
 public class ToolsFragment extends Fragment {
 	public ToolsViewModel viewModel;
