@@ -8,9 +8,7 @@ class Album(
 ) {
 
     override fun equals(other: Any?): Boolean {
-        albumId.let {
-            return it==(other as Album).albumId
-        }
+        return albumId == (other as Album).albumId
     }
 
     override fun hashCode(): Int {

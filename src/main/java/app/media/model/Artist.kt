@@ -7,9 +7,7 @@ class Artist(
     val trackCount: String?
 ) {
     override fun equals(other: Any?): Boolean {
-        artistId.let {
-            return it==(other as Artist).artistId
-        }
+        return artistId == (other as Artist).artistId
     }
 
     override fun hashCode(): Int {

@@ -6,9 +6,7 @@ class Genre(
 ) {
 
     override fun equals(other: Any?): Boolean {
-        genreId.let {
-            return it==(other as Genre).genreId
-        }
+        return genreId == (other as Genre).genreId
     }
 
     override fun hashCode(): Int {

@@ -46,10 +46,10 @@ public class BitmapFadeListener implements Animation.AnimationListener {
 
     }
 
-    public BitmapFadeListener(PlayerActivity playerActivity, Context context, Bitmap bitmap, ImageView imageView, Animation fadeOut) {
+    public BitmapFadeListener(PlayerActivity playerActivity, Context context, Bitmap bitmap, ImageView imageView, Animation fadeIn) {
         this.context = context;
         this.bitmap = bitmap;
         this.imageView = imageView;
-        this.animation = fadeOut;
+        this.animation = fadeIn;
     }
 }

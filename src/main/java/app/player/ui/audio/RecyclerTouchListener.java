@@ -24,7 +24,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-        int id = -1;
+        int position = -1;
 
         float x = event.getX();
         float y = event.getY();
@@ -32,9 +32,9 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         View view = recyclerView.findChildViewUnder(x, y);
 
         if (view != null && listener != null && gestureDetector.onTouchEvent(event)) {
-            id = recyclerView.getChildLayoutPosition(view);
+            position = recyclerView.getChildLayoutPosition(view);
 
-            listener.onItemClick(view, id);
+            listener.onItemClick(view, position);
         }
 
         return false;
