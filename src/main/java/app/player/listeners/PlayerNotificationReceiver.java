@@ -43,8 +43,8 @@ public class PlayerNotificationReceiver extends BroadcastReceiver
                 activity.updateUi();
                 break;
             case "actionprevious":
-                Context context1 = activity.getApplicationContext();
-                NotificationHelper.show(context1, iconId, activity.currentIndex, PlayerActivity.items.size() - 1);
+                Context appContext = activity.getApplicationContext();
+                NotificationHelper.show(appContext, iconId, activity.currentIndex, PlayerActivity.items.size() - 1);
 
                 PlayerActivity.playPrevious(activity);
                 break;
